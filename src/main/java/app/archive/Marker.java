@@ -1,0 +1,6 @@
+package app.archive;
+
+/**
+ * Tag parameter type for package-private constructors.
+ */
+class Marker {}

@@ -1,0 +1,10 @@
+package app.io.source;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface InputSource {
+
+    InputStream open() throws IOException;
+
+}

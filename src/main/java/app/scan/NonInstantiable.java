@@ -1,0 +1,11 @@
+package app.scan;
+
+final class NonInstantiable {
+
+    private NonInstantiable() {}
+
+    NonInstantiable(AccessMarker marker) {
+        this();
+    }
+
+}

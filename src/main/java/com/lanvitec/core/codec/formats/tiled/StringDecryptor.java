@@ -1,0 +1,27 @@
+package com.lanvitec.core.codec.formats.tiled;
+
+import com.lanvitec.core.codec.common.CodecBase;
+
+final class StringDecryptor extends CodecBase {
+	private final static String message;
+	
+	static {
+		final char[] encrypted = "".toCharArray();
+
+		for (int i = 0; i < encrypted.length; i++) {
+			switch (i % 5) {
+				case 0: { encrypted[i] ^= (char)118; break; }
+				case 1: { encrypted[i] ^= (char)90; break; }
+				case 2: { encrypted[i] ^= (char)109; break; }
+				case 3: { encrypted[i] ^= (char)28; break; }
+				default: { encrypted[i] ^= (char)94; break; }
+			}
+		}
+
+		message = new String(encrypted).intern();
+	}
+	
+	static String decode(final String k) {
+		return decrypt(message, k);
+	}
+}

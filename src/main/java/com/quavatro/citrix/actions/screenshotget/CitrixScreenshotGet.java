@@ -1,0 +1,122 @@
+package com.quavatro.citrix.actions.screenshotget;
+
+import com.guard.runtime.state.flags.Attributes;
+import com.quavatro.action.argument.Arguments;
+import com.quavatro.action.argument.Option;
+import com.quavatro.citrix.core.CitrixAction;
+import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.extensions.action.engine.ActionEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CitrixScreenshotGet extends CitrixAction {
+
+    private static final String[] labels;
+    
+    // Decodes the XOR-masked string table
+    static {
+        labels = new String[5];
+        String str = "";
+        int state = -1;
+        decode:
+        while (true) {
+            String str2;
+            int key;
+            char[] data = str.toCharArray();
+            int n = data.length;
+            for (int i = 0; i < n; i++) {
+                char oldChar = data[i];
+                switch (i % 5) {
+                    case 0:
+                        key = 35;
+                        break;
+                    case 1:
+                        key = 118;
+                        break;
+                    case 2:
+                        key = 46;
+                        break;
+                    case 3:
+                        key = 15;
+                        break;
+                    default:
+                        key = 77;
+                        break;
+                }
+                data[i] = (char) (oldChar ^ key);
+            }
+            str = new String(data).intern();
+            switch (state) {
+                case 0:
+                    str2 = str;
+                    labels[1] = str2;
+                    str = "";
+                    state = 1;
+                    break;
+                case 1:
+                    str2 = str;
+                    labels[2] = str2;
+                    str = "";
+                    state = 2;
+                    break;
+                case 2:
+                    str2 = str;
+                    labels[3] = str2;
+                    str = "";
+                    state = 3;
+                    break;
+                case 3:
+                    str2 = str;
+                    labels[4] = str2;
+                    break decode;
+                default:
+                    str2 = str;
+                    labels[0] = str2;
+                    str = "";
+                    state = 0;
+                    break;
+            }
+        }
+    }
+	public String getType() {
+		return labels[0];
+	}
+
+	public List<ActionParameter> getDefaultActionParameters() {
+		int flag = ScreenshotGetOption.flag;
+        ArrayList localArrayList = new ArrayList();
+        for (ScreenshotGetOption localScreenshotGetOption : ScreenshotGetOption.values()) {
+			if ((flag == 0) && (Option.AppearsByDefault.True.equals(localScreenshotGetOption.getAppearsByDefault()))&&(flag == 0)) {
+				localArrayList.add(new ActionParameter(localScreenshotGetOption.getName(), localScreenshotGetOption.getDefaultValue(), localScreenshotGetOption.getType()));
+			}
+    	}
+		if (Attributes.counter != 0) {
+			flag++;
+			ScreenshotGetOption.flag = flag;
+		}
+		return localArrayList;
+	}
+
+	public java.lang.Class<? extends ActionEngine> getEngineClass(){
+		return ScreenshotGetEngine.class;
+	}
+
+	public String getDisplayName() {
+		return labels[4];
+	}
+
+	public String getDescription() {
+		int flag = ScreenshotGetOption.flag;
+		String str2 = labels[2] + ScreenshotGetOption.WINDOW_RECT.getName() + labels[3] + ScreenshotGetOption.WINDOW_NAME.getName()	+ labels[1] + Arguments.getArgumentDescriptions(ScreenshotGetOption.values());
+		if (flag != 0) {
+			Attributes.counter += 1;
+		}
+		return str2;
+	}
+
+	public boolean getDefaultIsHit() {
+		return false;
+	}
+
+}

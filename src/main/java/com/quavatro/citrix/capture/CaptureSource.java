@@ -1,0 +1,61 @@
+package com.quavatro.citrix.capture;
+
+import com.quavatro.citrix.events2.ScreenSession;
+import com.quavatro.citrix.capture.ocr.OcrEngine;
+import com.quavatro.citrix.window.events.CitrixPanel;
+
+import java.util.Optional;
+
+public interface CaptureSource {
+  static CaptureSource create(
+      final ScreenSession screenSession,
+      final OcrEngine ocrEngine,
+      final boolean verboseRetry) {
+
+    return new CachedScreenshotSource(screenSession, ocrEngine, verboseRetry);
+  }
+
+  /**
+   * @return {@link RectFunction} producing text for an optional window rectangle.
+   */
+  RectFunction<String> nameReader();
+
+  /**
+   * @return {@link RectFunction} producing a {@link PixelSignature} for an optional window rectangle.
+   */
+  RectFunction<PixelSignature> signatureReader();
+
+  /**
+   * @return {@link RectFunction} producing text for an optional window rectangle.
+   */
+  RectFunction<String> urlReader();
+
+  /**
+   * @return {@link RectFunction} producing text for an optional window rectangle.
+   */
+  RectFunction<String> titleReader();
+
+  /**
+   * @return {@link RectFunction} producing bytes for an optional window rectangle.
+   */
+  RectFunction<byte[]> screenshotReader();
+
+  /**
+   * @return {@link RectFunction} producing bytes for an optional window rectangle.
+   */
+  RectFunction<byte[]> rawReader();
+
+  /**
+   * @return {@link RectFunction} producing bytes for an optional window rectangle.
+   */
+  RectFunction<byte[]> thumbnailReader();
+
+  /**
+   * @return {@link RectFunction} producing bytes for an optional window rectangle.
+   */
+  RectFunction<byte[]> dataReader();
+
+  void setWindow(final CitrixPanel window);
+
+  Optional<CitrixPanel> currentWindow();
+}

@@ -1,0 +1,91 @@
+package com.quavatro.citrix.capture;
+
+import com.quavatro.action.screenshot.ScreenshotFormat;
+import com.quavatro.action.window.WindowRect;
+import com.quavatro.citrix.events2.ScreenSession;
+import com.quavatro.citrix.window.events.CitrixPanel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.Optional;
+
+import org.apache.commons.lang3.tuple.Pair;
+
+final class RectTaggedPngBytes extends AbstractScreenshotCapture<byte[]> {
+
+    private final static String[] metadataKeys;
+    private final CaptureSource provider;
+
+    protected RectTaggedPngBytes(CaptureSource provider, ScreenSession session) {
+        super(session);
+        this.provider = provider;
+    }
+
+    @Override
+    public byte[] readRect(Optional<WindowRect> rect) throws IOException {
+
+        Optional<CitrixPanel> window = provider.currentWindow();
+        if (!window.isPresent()) {
+            return captureBytes(ScreenshotFormat.PNG, Optional.empty());
+        }
+
+        ScreenshotWriter metadata = buildMetadata(window.get(), rect);
+        RetryingDriver image = captureImage(Optional.empty());
+        File converted = convertFormat(ScreenshotFormat.PNG, image);
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            metadata.writeImage(converted, output);
+            return output.toByteArray();
+        } finally {
+            converted.delete();
+        }
+    }
+
+    private ScreenshotWriter buildMetadata(CitrixPanel panel, Optional<WindowRect> rect) {
+        ScreenshotWriterBuilder builder = ScreenshotWriterBuilder.create();
+        panel.getNamedRects().forEach(e -> addEntry(builder, e));
+        builder.addText(metadataKeys[1], getSession().getSessionInfo().getDescription());
+        rect.ifPresent(r -> addRectEntry(builder, r));
+        return builder.build();
+    }
+
+    private static void addRectEntry(ScreenshotWriterBuilder builder, WindowRect rect) {
+        builder.addText(metadataKeys[0], rect.toString());
+    }
+
+    private static void addEntry(ScreenshotWriterBuilder builder, Pair<String, WindowRect> rect) {
+        builder.addRect(rect.getKey(), rect.getValue());
+    }
+
+    static {
+        metadataKeys = new String[]{ decode(""), decode("") };
+    }
+
+    // XOR-decodes an obfuscated string constant
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 40;
+                    break;
+                case 1:
+                    key = 126;
+                    break;
+                case 2:
+                    key = 38;
+                    break;
+                case 3:
+                    key = 6;
+                    break;
+                default:
+                    key = 27;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

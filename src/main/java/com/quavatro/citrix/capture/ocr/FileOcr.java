@@ -1,0 +1,43 @@
+package com.quavatro.citrix.capture.ocr;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.IOException;
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.imageio.IIOImage;
+
+import net.sourceforge.tess4j.s;
+
+final class FileOcr extends s {
+
+    private final AtomicBoolean running = new AtomicBoolean();
+    private final String filePath;
+
+    FileOcr(final String filePath) {
+        super();
+        this.filePath = filePath;
+    }
+
+    protected String a(final IIOImage iioImage, final Rectangle rectangle, final int dec) throws IOException, NoSuchElementException {
+        if (!OcrException.trace) {
+            // set up from the file's name and folder only on the first call
+            if (this.running.compareAndSet(false, true)) {
+                final File image = new File(this.filePath);
+                final StringTokenizer tok = new StringTokenizer(image.getName(), ".");
+                b(tok.nextToken());
+                a(image.getParent().replace('\\', '/'));
+                super.b();
+            }
+            super.a(iioImage.getRenderedImage(), rectangle);
+        }
+        return a((String) null, dec);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

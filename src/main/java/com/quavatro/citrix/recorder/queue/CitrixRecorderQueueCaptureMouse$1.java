@@ -1,0 +1,4 @@
+package com.quavatro.citrix.recorder.queue;
+
+/* synthetic */ class CitrixRecorderQueueCaptureMouse$1 {
+}

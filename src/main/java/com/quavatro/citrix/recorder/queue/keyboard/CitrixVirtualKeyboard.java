@@ -1,0 +1,15 @@
+package com.quavatro.citrix.recorder.queue.keyboard;
+
+import com.quavatro.extensions.action.engine.Logger;
+
+public interface CitrixVirtualKeyboard {
+    void keyDown(final long timestamp, final int virtualKey);
+
+    void keyUp(final long timestamp, final int virtualKey);
+
+    void close();
+
+    static CitrixVirtualKeyboard of(final long handle, final CitrixVirtualKeyboardListener processor, final Logger logger) {
+        return DefaultCitrixVirtualKeyboard.of(handle, KeyboardAnalyzer.of(KeyboardProducer.of(processor, logger), logger), logger);
+    }
+}

@@ -1,0 +1,78 @@
+package com.quavatro.citrix.session2;
+
+import com4j.EventCookie;
+
+public interface Client {
+	public static Client wrap(Client toWrap){
+		return new ClientWrapper(toWrap);
+	}
+
+	void setSoundEnabled(boolean pVal);
+
+	void connect();
+
+	void disconnect();
+
+	String getHost();
+
+	void setHost(String pVal);
+
+	void reset();
+
+	boolean isConnected();
+
+	int getStatus();
+
+	void setAutoReconnect(boolean pVal);
+
+	void setUserName(String pVal);
+
+	void setCompression(boolean pVal);
+
+	long getBytesSent();
+
+	String getSessionId();
+
+	String getProperty(PropertyKey cpty);
+
+	void setPassword(String pVal);
+
+	void setLogging(boolean pVal);
+
+	void addListener(AudioSettings vSync);
+
+	void setProperty(String nam, String val);
+
+	void setEncrypted(boolean pVal);
+
+	void setPort(int pVal);
+
+	void setTimeout(int pVal);
+
+	Session getSession();
+
+	void close();
+
+	int sendInput(InputEvent Event, int x, int y, int wheelDelta);
+
+	void setFullScreen(boolean pVal);
+
+	void setCallback(ColorDepth cb);
+
+	void setDomain(String pVal);
+
+	void setClientName(String pVal);
+
+	void setInitialProgram(String pVal);
+
+	void setWorkingDir(String pVal);
+
+	void setLanguage(String pVal);
+
+	<T> EventCookie advise(Class<T> eventInterface, T handler);
+
+	void dispose();
+
+	String getClientVersion();
+
+}

@@ -1,0 +1,69 @@
+package com.quavatro.citrix.window.events;
+
+import com.quavatro.citrix.session2.Window;
+import com.quavatro.citrix.ica.IcaCallbackEvents;
+
+class WindowEventHandler extends IcaCallbackEvents {
+  final CitrixPanel manager;
+
+  WindowEventHandler(CitrixPanel manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public void onConnect(Window window) {
+    if(!this.manager.guard.isClosed()){ CitrixPanel.handleConnect(this.manager, window);}
+  }
+
+  /**
+   * Processes the status update of the given window on the panel's executor.
+   *
+   * @param windowID window id
+   */
+  @Override
+  public void onStatus(int windowID) {
+    if (!this.manager.guard.isClosed()){
+      this.manager.getExecutor().execute(() -> notifyWindow(windowID));
+    }
+  }
+
+  @Override
+  public void onDisconnectRequest(Window window) {
+    if(!this.manager.guard.isClosed()) {CitrixPanel.handleDisconnect(this.manager, window);}
+  }
+
+  @Override
+  public void onError(String errorType, int errorCode) {
+    if (this.manager.guard.isClosed()) {
+      return;
+    }
+  }
+
+  private void notifyWindow(int windowID) {
+    manager.lock.lock();
+    try {
+      CitrixWindow window = manager.windows.get(windowID);
+
+      if (window != null) {
+        manager.windows.values().stream()
+          .filter(otherWindow -> matchesHandle(windowID, otherWindow))
+          .forEach(WindowEventHandler::deactivate);
+         window.setActive(true);
+         manager.condition.signalAll();
+      } else
+         manager.pending.add(windowID);
+    } finally {
+      manager.lock.unlock();
+    }
+  }
+
+  private static void deactivate(CitrixWindow window) {
+    window.setActive(false);
+  }
+
+  // true when the other window has a different handle
+  private static boolean matchesHandle(int handle, CitrixWindow other) {
+    return other.getHandle() != handle;
+  }
+
+}

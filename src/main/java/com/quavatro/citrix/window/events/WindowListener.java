@@ -1,0 +1,8 @@
+package com.quavatro.citrix.window.events;
+
+import com.quavatro.action.window.WindowRect;
+
+public interface WindowListener {
+
+  void event(long time, WindowEventType type, String windowCaption, int iconIndex, WindowRect rect);
+}
