@@ -68,7 +68,7 @@ public final class ReflectionUtils {
    */
   public static Method findMethod(String mname, Class<?> clazz) {
     Method ARR[] = clazz.getMethods();
-    String pseudoMname = messages[0] + Constants.capitalize(mname);
+    String pseudoMname = messages[0] + org.apache.commons.lang3.StringUtils.capitalize(mname);
     for (Method m : ARR)
       if (m.getName().equals(pseudoMname) && isVoidInstanceMethod(m))
         return m;

@@ -1,14 +1,14 @@
 package com.obtalix.endian;
 
-import com.lanvitec.codec.plugins.common.KeyResolver;
+import com.github.jaiimageio.impl.common.I18NImpl;
 
 /**
  * Resolves strings for this package through the shared key resolver.
  */
-final class TiffKeys extends KeyResolver {
+final class TiffKeys extends I18NImpl {
     private static final String key = "";
 
     static String lookup(String k) {
-        return resolve(key, k);
+        return getString(key, k);
     }
 }

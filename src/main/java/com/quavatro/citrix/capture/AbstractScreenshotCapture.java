@@ -1,6 +1,7 @@
 package com.quavatro.citrix.capture;
 
 import com.google.common.io.Files;
+import org.apache.commons.lang3.SystemUtils;
 import com.quavatro.action.screenshot.ScreenshotFormat;
 import com.quavatro.action.window.WindowRect;
 import com.quavatro.citrix.events2.ScreenSession;
@@ -29,7 +30,7 @@ import javax.imageio.stream.ImageInputStream;
 
 abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
 
-    protected static final String tempDir = System.getProperty(t(""));
+    protected static final String tempDir = System.getProperty(SystemUtils.JAVA_IO_TMPDIR_KEY);
     private final ScreenSession session;
 
     protected AbstractScreenshotCapture(final ScreenSession session) {
@@ -41,7 +42,7 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
             DisplaySettings display = null;
             boolean captureDisplay = !area.isPresent();
 
-            final Session citrixSession = this.session.getCitrixSession();
+            final Session citrixSession = this.session.getSession();
             if (captureDisplay) do {
                 display = citrixSession.getDisplaySettings();
             } while (shouldWeFail());
@@ -66,14 +67,13 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
         final File dstFile = new File(tempDir, UUID.randomUUID().toString() + "" + outputFormat.shortName());
         if (shouldWeFail()) return dstFile;
         try {
-            final Iterator<ImageReader> rit = ImageIO.getImageReadersByFormatName(constants[1]);
-            if (!rit.hasNext()) {
-                throw new IOException(constants[2]);
-            }
-            final ImageReader rdr = rit.next();
             try (final ImageInputStream istream = ImageIO.createImageInputStream(tempSrcFile);
                  final OutputStream ostream = new BufferedOutputStream(new FileOutputStream(dstFile))) {
-
+                final Iterator<ImageReader> rit = ImageIO.getImageReaders(istream);
+                if (!rit.hasNext()) {
+                    throw new IOException(constants[2]);
+                }
+                final ImageReader rdr = rit.next();
                 rdr.setInput(istream);
                 IIOImage result = rdr.readAll(0, rdr.getDefaultReadParam());
                 RenderedImage renderedImage = result.getRenderedImage();

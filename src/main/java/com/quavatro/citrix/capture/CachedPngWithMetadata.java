@@ -45,7 +45,7 @@ final class CachedPngWithMetadata extends AbstractScreenshotCapture<byte[]> {
     private ScreenshotWriter buildMetadata(CitrixPanel panel) {
         ScreenshotWriterBuilder builder = ScreenshotWriterBuilder.create();
         panel.getNamedRects().forEach(e -> addEntry(builder, e));
-        builder.addText(metadataKey, getSession().getSessionInfo().getDescription());
+        builder.addText(metadataKey, getSession().getOptions().getDescription());
         return builder.build();
     }
 

@@ -45,7 +45,7 @@ final class RectTaggedPngBytes extends AbstractScreenshotCapture<byte[]> {
     private ScreenshotWriter buildMetadata(CitrixPanel panel, Optional<WindowRect> rect) {
         ScreenshotWriterBuilder builder = ScreenshotWriterBuilder.create();
         panel.getNamedRects().forEach(e -> addEntry(builder, e));
-        builder.addText(metadataKeys[1], getSession().getSessionInfo().getDescription());
+        builder.addText(metadataKeys[1], getSession().getOptions().getDescription());
         rect.ifPresent(r -> addRectEntry(builder, r));
         return builder.build();
     }

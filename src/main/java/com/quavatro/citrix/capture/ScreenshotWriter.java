@@ -94,12 +94,12 @@ final class ScreenshotWriter {
   }
 
   void writeImage(final File screenshot, final OutputStream output) throws IOException {
-    final Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName(strings[8]);
-    if (!readers.hasNext()) {
-      throw new IOException(strings[7]);
-    }
-    final ImageReader reader = readers.next();
     try(final ImageInputStream input = ImageIO.createImageInputStream(screenshot)) {
+      final Iterator<ImageReader> readers = ImageIO.getImageReaders(input);
+      if (!readers.hasNext()) {
+        throw new IOException(strings[7]);
+      }
+      final ImageReader reader = readers.next();
       try(final ImageOutputStream outputImage = ImageIO.createImageOutputStream(output)) {
         reader.setInput(input);
         final IIOImage image = reader.readAll(0, reader.getDefaultReadParam()); // image with its metadata

@@ -1,7 +1,7 @@
 package com.quavatro.citrix.config;
 
 import com.quavatro.action.window.WindowRect;
-import com.quavatro.citrix.actions.connectica.ConnectIcaParameter;
+import com.quavatro.citrix.actions.connectica.IcaOption;
 import com.quavatro.citrix.core.FileResolver;
 import com.quavatro.extensions.action.engine.Context;
 import com.quavatro.extensions.action.engine.VirtualUser;
@@ -27,7 +27,7 @@ public class ActionParams {
 	public static final String noteText;
 	public static final String labelText;
 	public static boolean enabled;
-	public static final ConnectionMode defaultMode;
+	public static final ConnectMode defaultMode;
 	public static final String hintText;
 
 	static {
@@ -51,7 +51,7 @@ public class ActionParams {
 		table[9] = decode("");
 		table[10] = decode("");
 		keyTable = table;
-		defaultMode = ConnectionMode.CONNECT_AND_LOGON;
+		defaultMode = ConnectMode.CONNECT_AND_LOGON;
 	}
 
 	private ActionParams() {
@@ -94,12 +94,12 @@ public class ActionParams {
 	}
 
 	public static long getLongValue(final Map<String, Optional<String>> inputs) {
-		return Long.parseLong(inputs.get(ActionParams.keyTable[7])
+		return Long.parseLong(inputs.get(IcaOption.CONNECT_TIMEOUT_IN_MS.getName())
 				.orElse(ActionParams.keyTable[6]));
 	}
 
-	public static ConnectionMode getConnectionMode(final Map<String, Optional<String>> inputs) {
-		return inputs.get(ActionParams.keyTable[0])
+	public static ConnectMode getConnectionMode(final Map<String, Optional<String>> inputs) {
+		return inputs.get(IcaOption.CONNECTION_MODE.getName())
 				.flatMap(ActionParams::findMode)
 				.orElse(defaultMode);
 	}
@@ -111,14 +111,14 @@ public class ActionParams {
 				.ifPresent(o -> setUserFlag(context, o));
 	}
 
-	private static Optional<ConnectionMode> findMode(final String key) {
-		return Arrays.stream(ConnectionMode.values())
+	private static Optional<ConnectMode> findMode(final String key) {
+		return Arrays.stream(ConnectMode.values())
 				.filter(x -> matchesMode(key, x))
 				.findFirst();
 	}
 
 	public static File getOcrDataFile(final Context context, final Map<String, Optional<String>> inputs) {
-		return FileResolver.resolve(context, inputs.get(ConnectIcaParameter.OCR_DATA_PATH.getName())
+		return FileResolver.resolve(context, inputs.get(IcaOption.OCR_DATA_PATH.getName())
 				.orElse(ActionParams.keyTable[1]));
 	}
 
@@ -131,7 +131,7 @@ public class ActionParams {
 		user.put(ActionParams.keyTable[4], ActionParams.keyTable[5]);
 	}
 
-	private static boolean matchesMode(final String key, final ConnectionMode mode) {
+	private static boolean matchesMode(final String key, final ConnectMode mode) {
 		return mode.name()
 				.equalsIgnoreCase(key);
 	}
@@ -141,14 +141,14 @@ public class ActionParams {
 	}
 
 	public static WindowRect parseWindowRect(final String input) {
-		final StringTokenizer tokenizer = new StringTokenizer(input, "");
+		final StringTokenizer tokenizer = new StringTokenizer(input);
 		final int x = Integer.parseInt(tokenizer.nextToken());
 		final int y = Integer.parseInt(tokenizer.nextToken());
 		return WindowRect.of(0, 0, x, y);
 	}
 
 	public static Optional<String> getFlagValue(final Map<String, Optional<String>> inputs) {
-		return inputs.get(ActionParams.keyTable[10])
+		return inputs.get(IcaOption.AUTHENTICATION_TYPE.getName())
 				.map(ActionParams::sendText)
 				.map(ActionFlag::getValue);
 	}

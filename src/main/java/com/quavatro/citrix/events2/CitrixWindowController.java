@@ -100,6 +100,7 @@ final class CitrixWindowController implements ScreenSession {
             final long handleValue = comConnection.getBytesSent();
             if (handleValue > 0) {
                 final WinDef.HWND hwnd = new WinDef.HWND(new Pointer(handleValue));
+                final Function nativeFunction = NativeLibrary.getInstance(decode("")).getFunction(decode(""));
                 final WinDef.HWND window = (WinDef.HWND) nativeFunction.invoke(WinDef.HWND.class,
                         new Object[]{hwnd});
                 if (window != null) {
@@ -210,7 +211,6 @@ final class CitrixWindowController implements ScreenSession {
         eventRegistry.removeListener(listener);
     }
 
-    private static final Function nativeFunction;
     private static final String[] messages;
 
     static {
@@ -221,7 +221,6 @@ final class CitrixWindowController implements ScreenSession {
             decode(""),
             decode("")
         };
-        nativeFunction = NativeLibrary.getInstance(decode("")).getFunction(decode(""));
     }
 
     // XOR-decodes an embedded string constant

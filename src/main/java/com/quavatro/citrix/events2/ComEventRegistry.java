@@ -51,7 +51,7 @@ final class ComEventRegistry {
         return snapshot;
     }
 
-    static List<IcaApplication> getListeners(final ComEventRegistry registry) {
+    static List<IcaApplication> listenersOf(final ComEventRegistry registry) {
         return registry.snapshotListeners();
     }
 

@@ -166,7 +166,7 @@ final class AsyncEventDispatcher
       for (int index = 0; index < encoded.length; index++) {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
-         do {
+         while (position < chars.length) {
             int mask;
             switch (position % 5) {
                case 0:
@@ -187,7 +187,7 @@ final class AsyncEventDispatcher
             }
             chars[position] = (char) (chars[position] ^ mask);
             position++;
-         } while (position < chars.length);
+         }
          decoded[index] = new String(chars).intern();
       }
       strings = decoded;

@@ -66,14 +66,14 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   }
 
   protected Optional<OptionalEvent> waitForLogon(long timeout) {
-    final Client client = context.getClient();
+    final Client client = context.getComConnection();
     final Supplier<String> sessionKey = buildSessionName(client);
 
     client.setOutputMode(OutputMode.OutputModeNormal);
-    client.setParameter(messages[8], messages[6]);
-    client.setParameter(messages[9], "");
-    client.setParameter(messages[5], "");
-    client.setEnabled(false);
+    client.setProperty(messages[8], messages[6]);
+    client.setProperty(messages[9], "");
+    client.setProperty(messages[5], "");
+    client.setAutoReconnect(false);
 
     if (logger.isDebugEnabled()) {
       logger.debug(sessionKey.get() + messages[4]);
@@ -94,7 +94,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
         return Optional.of(LogonListener.getResultRef(connection).get());
       }
 
-      final Session session = client.findSession();
+      final Session session = client.getSession();
       if (session == null) {
         return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_NO_SESSION_FOUND));
       }
@@ -102,7 +102,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       if (logger.isDebugEnabled()) {
         logger.debug(sessionKey.get() + messages[7]);
       }
-      context.setSession(session);
+      context.attach(session);
       panel = createClient(context);
 
       sessionHandle.setWindow(panel);
@@ -127,7 +127,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_TIMEOUT));
     }
 
-    final Client client = context.getClient();
+    final Client client = context.getComConnection();
     final Supplier<String> sessionKey = buildSessionName(client);
     try {
       final Optional<OptionalEvent> waitResult = awaitLogonLatch(client, sessionKey, remainingTimeout);
@@ -139,8 +139,8 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       if (currentResult != null) {
         return Optional.of(LogonListener.getResultRef(connection).get());
       } else {
-        client.shutdown(true);
-        context.reset();
+        client.setFullScreen(true);
+        context.start();
         panel.activate();
       }
     } catch (InterruptedException ex) {
@@ -164,7 +164,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     }
     panel.dispose();
     panel = null;
-    if (client.isRunning()) {
+    if (client.isConnected()) {
       logger.debug(sessionKey.get() + messages[2] + OperationEvent.NEOLOAD_OPERATION_TIMEOUT);
       return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_TIMEOUT));
     }
@@ -178,7 +178,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     if (latched) {
       return Optional.empty();
     }
-    if (client.isRunning()) {
+    if (client.isConnected()) {
       this.logger.debug(sessionKey.get() + messages[11] + OperationEvent.NEOLOAD_OPERATION_TIMEOUT);
       return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_TIMEOUT));
     }
@@ -196,10 +196,10 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     }
 
     try {
-      final Client client = context.getClient();
+      final Client client = context.getComConnection();
       final Supplier<String> sessionKey = buildSessionName(client);
 
-      if (client == null || !client.isRunning()) {
+      if (client == null || !client.isConnected()) {
         if (logger.isDebugEnabled()) {
           logger.debug(sessionKey.get() + messages[14] + OperationEvent.NEOLOAD_NO_ICACLIENT_FOUND);
         }
@@ -213,7 +213,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       final CountDownLatch latch = new CountDownLatch(1);
       final AtomicReference<OptionalEvent> errorResult = new AtomicReference<>();
       final ConnectCallback app = new ConnectCallback(this, latch, errorResult, client);
-      context.addCallback(app);
+      context.addListener(app);
 
       final Optional<OptionalEvent> optional = awaitOperation(timeout, client, sessionKey, latch, app);
       if (optional.isPresent()) {
@@ -238,7 +238,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       if (logger.isDebugEnabled()) {
         logger.debug(sessionKey.get() + messages[16]);
       }
-      client.requestDisconnect();
+      client.reset();
 
       if (latch.await(timeout, TimeUnit.MILLISECONDS)) {
         return Optional.empty();
@@ -251,7 +251,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     } catch (InterruptedException ex) {
       return Optional.empty();
     } finally {
-      context.removeCallback(app);
+      context.removeListener(app);
     }
   }
 
@@ -262,7 +262,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     if (latchItems <= 0) {
       return;
     }
-    if (isAborted()) {
+    if (isConnected()) {
       return;
     }
     if (logger.isDebugEnabled()) {
@@ -284,7 +284,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   }
 
   void releaseContext() {
-    context.release();
+    context.dispose();
   }
 
   Supplier<String> buildSessionName(Client client) {
@@ -294,7 +294,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
     final String info = sessionKey(client);
     if ("".equals(info)) {
-      return Optional.ofNullable(client).map(Client::getDisplayName).map(Suppliers::ofInstance).orElse(Suppliers.ofInstance(messages[17]));
+      return Optional.ofNullable(client).map(Client::getSessionId).map(Suppliers::ofInstance).orElse(Suppliers.ofInstance(messages[17]));
     } else {
       sessionName = Suppliers.memoize(() -> identityOf(info));
       return sessionName;
@@ -306,7 +306,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   @Override
   public String getName() {
     try {
-      return buildSessionName(context.getClient()).get();
+      return buildSessionName(context.getComConnection()).get();
     } catch (Throwable th) {
     }
     return "";

@@ -24,17 +24,17 @@ class InputEventSender extends IcaWindowEvents {
 
 	@Override
 	public void onKeyEvent(final int eventType, final int modifierFlags, final int x, final int y) {
-		getConnected(this.owner).set(true);
+		this.owner.connected.set(true);
 		final long l = System.currentTimeMillis();
 		final SettableFuture<byte[]> completable = SettableFuture.create();
-		executeOn(this.owner, () -> this.sendEvent(eventType, modifierFlags, l, x, y, completable));
-		getEventExecutor(this.owner).execute(() -> this.completeFuture(completable));
+		this.owner.runAsync(() -> this.sendEvent(eventType, modifierFlags, l, x, y, completable));
+		this.owner.secondaryExecutor.execute(() -> this.completeFuture(completable));
 	}
 
 	private byte[] fetchBytes() {
 		try {
-			return this.owner.connection.getScreenSource()
-					.read(Optional.empty());
+			return this.owner.sessionHandle.screenshotReader()
+					.readRect(Optional.empty());
 		} catch (final IOException ex) {
 			return null;
 		}
@@ -56,7 +56,7 @@ class InputEventSender extends IcaWindowEvents {
 				mods.add(modifier);
 			}
 		}
-		getEventDispatcher(this.owner).event(timestamp, b, x, y, mods, future);
+		this.owner.eventDispatcher.event(timestamp, b, x, y, mods, future);
 	}
 
 	private static boolean matchesCode(final int eventType, final MouseButton button) {

@@ -11,22 +11,22 @@ class KeyEventListener extends IcaSettingsSink {
 
 	@Override
 	public void setWindowState(final int keyCode, final int flags) {
-		getConnected(this.owner).set(true);
+		this.owner.connected.set(true);
 		final long l = System.currentTimeMillis();
-		executeOn(this.owner, () -> this.keyDown(l, keyCode));
+		this.owner.runAsync(() -> this.keyDown(l, keyCode));
 	}
 
 	@Override
 	public void setWindowBounds(final int keyCode, final int flags) {
 		final long l = System.currentTimeMillis();
-		executeOn(this.owner, () -> this.keyUp(l, keyCode));
+		this.owner.runAsync(() -> this.keyUp(l, keyCode));
 	}
 
 	private void keyUp(final long modifiers, final int key) {
-		getEventDispatcher(this.owner).keyUp(modifiers, key);
+		this.owner.eventDispatcher.keyUp(modifiers, key);
 	}
 
 	private void keyDown(final long modifiers, final int key) {
-		getEventDispatcher(this.owner).keyDown(modifiers, key);
+		this.owner.eventDispatcher.keyDown(modifiers, key);
 	}
 }

@@ -24,12 +24,12 @@ class LogonListener extends IcaApplication {
 
 	@Override
 	public void focus() {
-		this.owner.context.onFocus();
+		this.owner.context.refresh();
 	}
 
 	@Override
 	public void start() {
-		getManager(this.owner).sessionStarted(this.session);
+		CitrixSessionBase.getManager(this.owner).sessionStarted(this.session);
 		this.latch.countDown();
 	}
 
@@ -50,31 +50,31 @@ class LogonListener extends IcaApplication {
 		}
 		this.result.set(event);
 		this.latch.countDown();
-		getLogonLatch(this.owner).countDown();
+		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
 	@Override
 	public void resume() {
 		this.result.set(OptionalEvent.fromSession(this.session));
 		this.latch.countDown();
-		getLogonLatch(this.owner).countDown();
+		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
 	@Override
 	public void pause() {
-		getManager(this.owner).sessionPaused(this.session);
+		CitrixSessionBase.getManager(this.owner).sessionPaused(this.session);
 		this.latch.countDown();
-		getLogonLatch(this.owner).countDown();
+		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
 	@Override
 	public void reset() {
 		this.result.set(OptionalEvent.wrap(OperationEvent.NEOLOAD_LOGON_FAILED));
 		this.latch.countDown();
-		getLogonLatch(this.owner).countDown();
+		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
-	static AtomicReference access(final LogonListener listener) {
+	static AtomicReference<OptionalEvent> getResultRef(final LogonListener listener) {
 		return listener.result;
 	}
 

@@ -28,12 +28,12 @@ import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
 final class RecordingSession extends CitrixSessionBase implements SessionFacade {
    
-   private final AsyncEventDispatcher eventDispatcher;
+   final AsyncEventDispatcher eventDispatcher;
    private volatile ListenerRegistry sessionListener = null;
    private volatile ListenerRegistry logonListener = null;
    private final ExecutorService primaryExecutor;
-   private final ExecutorService secondaryExecutor;
-   private volatile AtomicBoolean connected;
+   final ExecutorService secondaryExecutor;
+   volatile AtomicBoolean connected;
 
    private RecordingSession(ScreenSession context, VirtualUser user, Logger logger, String virtualName, boolean smartWaitEnabled) 
          throws InterruptedException, CitrixException {
@@ -73,7 +73,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
 
    @Override
    public Optional<OptionalEvent> openSession(long eventId, ConnectMode connectMode) {
-      Client session = context.getClient();
+      Client session = context.getComConnection();
       connection = new LogonListener(this, session);
       context.addListener(connection);
       try {
@@ -83,12 +83,12 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
             return result;
          }
          sessionListener = ListenerRegistry.register(
-               context.getWindowEvents(),
+               context.getViewInfo(),
                IcaWindowEvents.class,
                new InputEventSender(this, null)
          );
          logonListener = ListenerRegistry.register(
-               context.getSettingsSink(),
+               context.getScrollState(),
                IcaSettingsSink.class,
                new KeyEventListener(this) 
          );
@@ -107,14 +107,14 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
       }
    }
 
-   private void runAsync(Runnable event) {
+   void runAsync(Runnable event) {
       primaryExecutor.execute(event);
    }
 
    @Override
    public Optional<OptionalEvent> disconnect(long eventId) {
          try {
-            if(context.getClient().isConnected()) {
+            if(context.getComConnection().isConnected()) {
                if(sessionListener != null) {
                   sessionListener.unregister();
                }
@@ -169,7 +169,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
       for (int index = 0; index < encoded.length; index++) {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
-         do {
+         while (position < chars.length) {
             int mask;
             switch (position % 5) {
                case 0:
@@ -190,7 +190,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
             }
             chars[position] = (char) (chars[position] ^ mask);
             position++;
-         } while (position < chars.length);
+         }
          decoded[index] = new String(chars).intern();
       }
       strings = decoded;

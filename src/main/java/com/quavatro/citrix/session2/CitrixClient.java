@@ -1,5 +1,6 @@
 package com.quavatro.citrix.session2;
 
+import com.quavatro.citrix.ica.OutputMode;
 import com4j.Com4jObject;
 import com4j.DISPID;
 import com4j.IID;
@@ -96,7 +97,7 @@ import com4j.VTID;
   @DISPID(15)// = 0xf, 
   @VTID(24) 
   public void setClientSettings(
-      ClientSettings bstrParam1); 
+      Com4jObject bstrParam1); 
   @Override
   @DISPID(16)// = 0x10, 
   @VTID(25) 
@@ -122,7 +123,7 @@ import com4j.VTID;
   @DISPID(20)// = 0x14, 
   @VTID(29) 
   public int openChannel(
-      ChannelInfo bstrParam1); 
+      Com4jObject bstrParam1); 
       
   /**
    * This getter and getDisplayInfo at slot 164 both return DisplayInfo, but they are separate
@@ -130,7 +131,7 @@ import com4j.VTID;
    */
   @DISPID(21)// = 0x15, 
   @VTID(30) 
-  public DisplayInfo getActiveWindow(); 
+  public Com4jObject getActiveWindow(); 
   @DISPID(22)// = 0x16, 
   @VTID(31) 
   public void minimize(); 
@@ -193,7 +194,7 @@ import com4j.VTID;
       String bstrParam1, 
       String bstrParam2, 
       int bstrParam3, 
-      ResourceHandle bstrParam4); 
+      Com4jObject bstrParam4); 
 
   @DISPID(35)// = 0x23, 
   @VTID(44) 
@@ -246,13 +247,13 @@ import com4j.VTID;
       String bstrParam1); 
   @DISPID(47)// = 0x2f, 
   @VTID(56) 
-  public ResourceHandle findResource(
+  public Com4jObject findResource(
       String bstrParam1); 
   @DISPID(48)// = 0x30, 
   @VTID(57) 
   public String formatResource(
       String bstrParam1, 
-      ResourceHandle bstrParam2); 
+      Com4jObject bstrParam2); 
   @DISPID(49)// = 0x31, 
   @VTID(58) 
   public int getSessionId2(); 
@@ -287,46 +288,46 @@ import com4j.VTID;
   @DISPID(56)// = 0x38, 
   @VTID(64) 
   public int sendInput(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2); 
   @DISPID(57)// = 0x39, 
   @VTID(65) 
   public int receiveInput(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2); 
   @Override
   @DISPID(58)// = 0x3a, 
   @VTID(66) 
   public int sendInput(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2, 
       int bstrParam3, 
       int bstrParam4); 
   @DISPID(59)// = 0x3b, 
   @VTID(67) 
   public int queueInput(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2); 
   @DISPID(60)// = 0x3c, 
   @VTID(68) 
   public int dropInput(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2); 
   @DISPID(61)// = 0x3d, 
   @VTID(69) 
   public int sendKeyEvent(
-      InputEvent bstrParam1, 
+      int bstrParam1, 
       int bstrParam2, 
       int bstrParam3, 
       int bstrParam4); 
   @DISPID(62)// = 0x3e, 
   @VTID(70) 
   public int processInput(
-      InputEvent bstrParam1); 
+      int bstrParam1); 
   @DISPID(63)// = 0x3f, 
   @VTID(71) 
   public int discardInput(
-      InputEvent bstrParam1); 
+      int bstrParam1); 
   @DISPID(64)// = 0x40, 
   @VTID(72) 
   public int getInputCount(); 
@@ -494,11 +495,11 @@ import com4j.VTID;
       String arg0); 
   @DISPID(1026)// = 0x402, 
   @VTID(118) 
-  public ScreenBounds getScreenBounds(); 
+  public Com4jObject getScreenBounds(); 
   @DISPID(1026)// = 0x402, 
   @VTID(119) 
   public void setScreenBounds(
-      ScreenBounds arg0); 
+      Com4jObject arg0); 
   @DISPID(1027)// = 0x403, 
   @VTID(120) 
   public int getBorderWidth(); 
@@ -668,7 +669,7 @@ import com4j.VTID;
       String arg0); 
   @DISPID(1050)// = 0x41a, 
   @VTID(164) 
-  public DisplayInfo getDisplayInfo(); 
+  public Com4jObject getDisplayInfo(); 
   @DISPID(1051)// = 0x41b, 
   @VTID(165) 
   public boolean isProxyEnabled(); 
@@ -693,11 +694,11 @@ import com4j.VTID;
 
   @DISPID(1054)// = 0x41e, 
   @VTID(171) 
-  public ClientSettings getClientSettings(); 
+  public Com4jObject getClientSettings(); 
   @DISPID(1054)// = 0x41e, 
   @VTID(172) 
   public void replaceClientSettings(
-      ClientSettings arg0); 
+      Com4jObject arg0); 
   @DISPID(1055)// = 0x41f, 
   @VTID(173) 
   public boolean isEncrypted(); 
@@ -989,11 +990,11 @@ import com4j.VTID;
       int arg0); 
   @DISPID(1113)// = 0x459, 
   @VTID(253) 
-  public SecurityOptions getSecurityOptions(); 
+  public Com4jObject getSecurityOptions(); 
   @DISPID(1113)// = 0x459, 
   @VTID(254) 
   public void setSecurityOptions(
-      SecurityOptions arg0); 
+      Com4jObject arg0); 
   @DISPID(1114)// = 0x45a, 
   @VTID(255) 
   public int getSecurityLevel(); 
@@ -1395,12 +1396,12 @@ import com4j.VTID;
   public Session getSession(); 
   @DISPID(1176)// = 0x498, 
   @VTID(366) 
-  public AudioSettings getAudioSettings(); 
+  public OutputMode getOutputMode(); 
   @Override
   @DISPID(1176)// = 0x498, 
   @VTID(367) 
-  public void addListener(
-      AudioSettings arg0); 
+  public void setOutputMode(
+      OutputMode arg0); 
   @DISPID(1178)// = 0x49a, 
   @VTID(368) 
   public int getAudioVolume(); 

@@ -1,5 +1,6 @@
 package com.quavatro.citrix.session2;
 
+import com.quavatro.citrix.ica.OutputMode;
 import com4j.EventCookie;
 
 public interface Client {
@@ -39,7 +40,7 @@ public interface Client {
 
 	void setLogging(boolean pVal);
 
-	void addListener(AudioSettings vSync);
+	void setOutputMode(OutputMode vSync);
 
 	void setProperty(String nam, String val);
 
@@ -53,7 +54,7 @@ public interface Client {
 
 	void close();
 
-	int sendInput(InputEvent Event, int x, int y, int wheelDelta);
+	int sendInput(int Event, int x, int y, int wheelDelta);
 
 	void setFullScreen(boolean pVal);
 

@@ -44,7 +44,7 @@ public abstract class ClientFactory {
 			client = COM4J.createInstance(CitrixClient.class, progIds[1]);
 			break;
 		default:
-			client = COM4J.createInstance(SessionControl.class, progIds[0]);
+			client = COM4J.createInstance(CitrixClient.class, progIds[0]);
 			break;
 		}
 		return Client.wrap(client);

@@ -1,5 +1,6 @@
 package com.quavatro.citrix.session2;
 
+import com.quavatro.citrix.ica.OutputMode;
 import com4j.EventCookie;
 
 final class ClientWrapper implements Client {
@@ -91,8 +92,8 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public void addListener(AudioSettings vSync) {
-		delegate.addListener(vSync);
+	public void setOutputMode(OutputMode vSync) {
+		delegate.setOutputMode(vSync);
 	}
 
 	@Override
@@ -126,7 +127,7 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public int sendInput(InputEvent Event, int x, int y, int wheelDelta) {
+	public int sendInput(int Event, int x, int y, int wheelDelta) {
 		return delegate.sendInput(Event, x, y, wheelDelta);
 	}
 

@@ -7,7 +7,7 @@ import com.quavatro.citrix.session2.Client;
 import com.quavatro.citrix.session2.ColorDepth;
 import com.quavatro.citrix.core.CitrixEngineBase;
 import com.quavatro.citrix.config.ActionParams;
-import com.quavatro.citrix.config.AuthenticationType;
+import com.quavatro.citrix.config.ActionFlag;
 import com.quavatro.citrix.config.ConnectMode;
 import com.quavatro.citrix.session.CitrixClientFactory;
 import com.quavatro.citrix.session.CitrixSessionApi;
@@ -217,7 +217,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			final Optional<ColorDepth> colorDepth,
 			final Optional<String> flagValue)
 	{
-		final Client clientVersion = client.getSession().getClientVersion();
+		final Client clientVersion = client.getSession().getComConnection();
 
 		colorDepth.ifPresent(clientVersion::setCallback);
 		flagValue.ifPresent(e -> applyAuthentication(clientVersion, e));
@@ -281,7 +281,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	private static void applyAuthentication(final Client clientVersion, final String flagValue)
 	{
 		clientVersion.setPassword(flagValue);
-		if (ActionParams.getAuthenticationType(flagValue) != AuthenticationType.BASIC)
+		if (ActionParams.sendText(flagValue) != ActionFlag.BASIC)
 		{
 			clientVersion.setLogging(true);
 		}

@@ -1,9 +1,9 @@
 package com.quavatro.citrix.actions.screenshotget;
 
-import com.guard.runtime.state.flags.Attributes;
+import com.shared.runtime.control.flow.Attributes;
 import com.quavatro.action.argument.Arguments;
 import com.quavatro.action.argument.Option;
-import com.quavatro.citrix.core.CitrixAction;
+import com.quavatro.citrix.common.CitrixAction;
 import com.quavatro.extensions.action.ActionParameter;
 import com.quavatro.extensions.action.engine.ActionEngine;
 

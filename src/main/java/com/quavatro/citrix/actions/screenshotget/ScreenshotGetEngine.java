@@ -107,7 +107,7 @@ public class ScreenshotGetEngine extends CitrixEngineBase<CitrixEngine> implemen
         if (flag == 0) {
 	    	if (windowNameParam.isPresent()) {
 				final String windowName = windowNameParam.get();
-				Optional<WindowRect> windowRect = engine.getWindowLocator().findWindow(WindowMatcher.from(windowName, Optional.empty()))
+				Optional<WindowRect> windowRect = engine.getPanel().findWindow(WindowMatcher.from(windowName, Optional.empty()))
 						.map(Pair::getLeft);
 				if (flag == 0) {
 					if (!windowRect.isPresent()) {
@@ -142,15 +142,15 @@ public class ScreenshotGetEngine extends CitrixEngineBase<CitrixEngine> implemen
             Optional<WindowRect> absoluteWindowRect = WindowRectUtil.computeAbsoluteWindowRect(parentRect, windowRect,
 					context.getLogger());
 
-            targetRect = absoluteWindowRect.orElse(null);
+            currentWindowRect = absoluteWindowRect.orElse(null);
 			Optional<String> optionalStoringHashVariable = parameters
 					.get(ScreenshotGetOption.CITRIX_HASH_VARIABLE_NAME.getName());
 			Optional<String> optionalStoringToleranceData = parameters
 					.get(ScreenshotGetOption.TOLERANCE_DATA_VARIABLE_NAME.getName());
                try {
-				String citrixHash = engine.getCapture().getHashProcessor().compute(absoluteWindowRect)
+				String citrixHash = engine.getRecordingState().nameReader().readRect(absoluteWindowRect)
 				  ;
-				String toleranceData = engine.getCapture().getToleranceProcessor().compute(absoluteWindowRect).serialize();
+				String toleranceData = engine.getRecordingState().signatureReader().readRect(absoluteWindowRect).serialize();
 				optionalStoringHashVariable.ifPresent((storingHashVariable) -> {
 					storeCitrixHash(context, citrixHash, storingHashVariable);
 				});

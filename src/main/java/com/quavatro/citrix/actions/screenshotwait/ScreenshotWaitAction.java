@@ -54,7 +54,7 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
 
         if (windowNameOpt.isPresent()) {
             final WindowMatcher matcher = WindowMatcher.from(windowNameOpt.get(), Optional.empty());
-            final Optional<WindowRect> windowName = engine.getWindowFinder().findWindow(matcher)
+            final Optional<WindowRect> windowName = engine.getPanel().findWindow(matcher)
                     .map(Pair::getLeft);
             if (windowName.isPresent()) {
                 windowRectOptional = windowName;
@@ -78,7 +78,7 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
         }
 
         final Optional<WindowRect> absoluteRect = WindowRectUtil.computeAbsoluteWindowRect(windowRectOptional, windowRectOpt, context.getLogger());
-        extent = absoluteRect.orElse(null);
+        currentWindowRect = absoluteRect.orElse(null);
 
         long pollingDelay = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.POLLING_DELAY_IN_MS.getName()).get());
         long timeout = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.WAIT_TIMEOUT_IN_MS.getName()).get());

@@ -7,8 +7,9 @@ import com.quavatro.action.result.XMLResultWriter;
 import com.quavatro.action.window.WindowMatcher;
 import com.quavatro.action.window.WindowRect;
 import com.quavatro.action.window.WindowRectUtil;
-import com.quavatro.citrix.common.CitrixEngineBase;
+import com.quavatro.citrix.core.CitrixEngineBase;
 import com.quavatro.citrix.session.CitrixEngine;
+import com.quavatro.citrix.state.OptionalEvent;
 import com.quavatro.extensions.action.engine.ActionEngine;
 import com.quavatro.extensions.action.engine.Context;
 import com.quavatro.extensions.action.engine.SampleResult;
@@ -40,7 +41,7 @@ public class CitrixTextGetEngine extends CitrixEngineBase<CitrixEngine> implemen
 
         if(windowName.isPresent()) {
             final WindowMatcher windowMatcher = WindowMatcher.from(windowName.get(), Optional.empty());
-            final Optional<WindowRect> matchedWindowRect = engine.getWindowFinder().findWindow(windowMatcher)
+            final Optional<WindowRect> matchedWindowRect = engine.getPanel().findWindow(windowMatcher)
                     .map(Pair::getLeft);
             if(!matchedWindowRect.isPresent()) {
                 return ResultFactory.newErrorResult(context, messages[1], WINDOW_NOT_FOUND + windowName.get());
@@ -67,13 +68,14 @@ public class CitrixTextGetEngine extends CitrixEngineBase<CitrixEngine> implemen
         final Optional<String> varName = parsedArgs.get(TextGetParameter.VARIABLE_NAME.getName());
         final boolean inverseColor = Boolean.parseBoolean(parsedArgs.get(TextGetParameter.INVERSE_COLOR.getName()).get());
         try {
-            final Pair<Optional<String>, Optional<String>> maybeErrorAndStr = engine.extractText(varName, inverseColor, absoluteWindowRect);
+            final Pair<Optional<OptionalEvent>, Optional<String>> maybeErrorAndStr = engine.readText(varName, inverseColor, absoluteWindowRect);
 
             if(maybeErrorAndStr.getLeft().isPresent()) {
                 return ResultFactory.newErrorResult(context, FAILED_TO_GET_TEXT,
                         messages[7] + maybeErrorAndStr.getLeft().get());
             }
 
+            varName.ifPresent(v -> context.getVariableManager().setValue(v, maybeErrorAndStr.getRight().orElse("")));
             sampleResult = buildResult(context, maybeErrorAndStr.getRight(), varName);
         } catch (final IOException e) {
             return ResultFactory.newErrorResult(context, IO_EXCEPTION,

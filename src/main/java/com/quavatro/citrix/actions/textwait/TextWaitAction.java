@@ -35,13 +35,13 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
         // first we need to retrieve the parameters given by the user
         final Optional<String> windowNameOption = parsedArgs.get(TextWaitOption.WINDOW_NAME.getName());
 
-        String foundWindowName = null;
+        WindowRect foundWindowName = null;
         Optional<WindowRect> windowRect = Optional.empty();
         if (windowNameOption.isPresent()) {
             // we need to find the window with the window name given in parameter
             final WindowMatcher windowMatcher = WindowMatcher.from(windowNameOption.get(), Optional.empty());
-            Optional<Pair<String, WindowRect>> topWindowRect = citrixEngine.getWindowSearcher().findWindow(windowMatcher);
-            Optional<String> windowName = topWindowRect.map(Pair::getLeft);
+            Optional<Pair<WindowRect, String>> topWindowRect = citrixEngine.getPanel().findWindow(windowMatcher);
+            Optional<WindowRect> windowName = topWindowRect.map(Pair::getLeft);
             if (windowName.isPresent()) {
                 foundWindowName = windowName.get();
             } else {
@@ -122,7 +122,7 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
             final char[] chars = encoded[entry].toCharArray();
             final int length = chars.length;
             int index = 0;
-            do {
+            while (index < length) {
                 final int key;
                 switch (index % 5) {
                     case 0:
@@ -143,7 +143,7 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < length);
+            }
             decoded[entry] = new String(chars).intern();
         }
 

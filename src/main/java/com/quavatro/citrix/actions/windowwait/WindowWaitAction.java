@@ -3,8 +3,8 @@ package com.quavatro.citrix.actions.windowwait;
 import com.quavatro.action.argument.Option;
 import com.quavatro.action.result.ResultFactory;
 import com.quavatro.action.window.WindowRect;
-import com.quavatro.citrix.core.AbstractCitrixAction;
-import com.quavatro.citrix.core.client.CitrixClient;
+import com.quavatro.citrix.core.CitrixEngineBase;
+import com.quavatro.citrix.session.CitrixEngine;
 import com.quavatro.citrix.window.events.WindowEventType;
 import com.quavatro.citrix.state.OperationEvent;
 import com.quavatro.citrix.state.OptionalEvent;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Optional;
 
-public class WindowWaitAction extends AbstractCitrixAction<CitrixClient> implements ActionEngine {
+public class WindowWaitAction extends CitrixEngineBase<CitrixEngine> implements ActionEngine {
     private static final String[] messages = {
             decode(""), decode(""), decode(""), decode(""), decode(""),
             decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -53,7 +53,7 @@ public class WindowWaitAction extends AbstractCitrixAction<CitrixClient> impleme
     }
 
     @Override
-    public SampleResult execute(final Context context, final CitrixClient engine, final Map<String, Optional<String>> parsedOptions) {
+    public SampleResult execute(final Context context, final CitrixEngine engine, final Map<String, Optional<String>> parsedOptions) {
         final String windowName = parsedOptions.get(WindowWaitParameter.WINDOW_NAME.getName()).get();
         final String windowEventNameInput = parsedOptions.get(WindowWaitParameter.WINDOW_EVENT.getName()).get().trim().toUpperCase();
         final WindowEventType windowEventType;
@@ -71,23 +71,23 @@ public class WindowWaitAction extends AbstractCitrixAction<CitrixClient> impleme
         }
         final long timeoutMs = Long.parseLong(parsedOptions.get(WindowWaitParameter.WAIT_TIMEOUT_IN_MS.getName()).get());
 
-        final Optional<OptionalEvent> wait = engine.waitForWindow(windowName, windowEventType, windowRectOptional, timeoutMs);
+        final Optional<OptionalEvent> wait = engine.findWindow(windowName, windowEventType, windowRectOptional, timeoutMs);
         if (!wait.isPresent()) {
             engine.setUser(timeoutMs, context.getCurrentVirtualUser());
             return ResultFactory.newOkResult(context, messages[12] + windowName);
         }
 
         // An interrupted wait produces no sample result.
-        if (wait.get().hasEvent(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED)) {
+        if (wait.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED)) {
             return null;
         }
-        if (!wait.get().hasEvent(OperationEvent.NEOLOAD_OPERATION_TIMEOUT)) {
+        if (!wait.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT)) {
             return ResultFactory.newErrorResult(context, messages[3], messages[14] + windowName + messages[9] + wait.get());
         }
-        if (!engine.getConnectionState().hasFailed()) {
+        if (!engine.isConnected()) {
             return ResultFactory.newErrorResult(context, messages[0], messages[13] + windowName + messages[7]);
         }
-        return ResultFactory.newErrorResult(context, messages[2], messages[1] + windowName + messages[6] + engine.getConnectionState().getDetails());
+        return ResultFactory.newErrorResult(context, messages[2], messages[1] + windowName + messages[6] + engine.getName());
     }
 
     @Override

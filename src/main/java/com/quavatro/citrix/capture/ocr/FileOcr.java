@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.IIOImage;
 
-import net.sourceforge.tess4j.s;
+import net.sourceforge.tess4j.Tesseract;
 
-final class FileOcr extends s {
+final class FileOcr extends Tesseract {
 
     private final AtomicBoolean running = new AtomicBoolean();
     private final String filePath;
@@ -21,23 +21,23 @@ final class FileOcr extends s {
         this.filePath = filePath;
     }
 
-    protected String a(final IIOImage iioImage, final Rectangle rectangle, final int dec) throws IOException, NoSuchElementException {
+    protected String pageText(final IIOImage iioImage, final Rectangle rectangle, final int dec) throws IOException, NoSuchElementException {
         if (!OcrException.trace) {
             // set up from the file's name and folder only on the first call
             if (this.running.compareAndSet(false, true)) {
                 final File image = new File(this.filePath);
                 final StringTokenizer tok = new StringTokenizer(image.getName(), ".");
-                b(tok.nextToken());
-                a(image.getParent().replace('\\', '/'));
-                super.b();
+                setLanguage(tok.nextToken());
+                setDatapath(image.getParent().replace('\\', '/'));
+                super.init();
             }
-            super.a(iioImage.getRenderedImage(), rectangle);
+            super.setImage(iioImage.getRenderedImage());
+            super.setROI(rectangle);
         }
-        return a((String) null, dec);
+        return getOCRText((String) null, dec);
     }
 
-    @Override
-    public void d() {
-        super.d();
+    public void close() {
+        super.dispose();
     }
 }

@@ -67,8 +67,8 @@ final class TesseractOcr implements OcrEngine {
 		do {
 			try {
 				File f = new File(file);
-				f = net.sourceforge.tess4j.a.d.b(f);
-				Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName(net.sourceforge.tess4j.a.d.a(f));
+				f = net.sourceforge.tess4j.util.ImageIOHelper.getImageFile(f);
+				Iterator<ImageReader> readers = ImageIO.getImageReaders(ImageIO.createImageInputStream(f));
 				if (OcrException.trace || readers.hasNext()) {
 					return readText(f, readers.next());
 				}

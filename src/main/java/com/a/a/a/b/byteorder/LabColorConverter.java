@@ -1,6 +1,6 @@
 package com.a.a.a.b.byteorder;
 
-public class LabColorConverter extends com.lanvitec.tiff.common.model.ColorConverter {
+public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFColorConverter {
 
   private static final float whitePointX = 95.047f;
   private static final float whitePointY = 100.0f;

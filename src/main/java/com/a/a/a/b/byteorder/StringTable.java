@@ -1,14 +1,14 @@
 package com.a.a.a.b.byteorder;
 
-import com.lanvitec.codec.core.common.StringResources;
+import com.github.jaiimageio.impl.common.I18NImpl;
 
 /**
  * String table resolved through the shared lookup.
  */
-final class StringTable extends StringResources {
+final class StringTable extends I18NImpl {
 
     static String lookup(String keyName) {
-        return lookup(text, keyName);
+        return getString(text, keyName);
     }
 
     private final static String text;

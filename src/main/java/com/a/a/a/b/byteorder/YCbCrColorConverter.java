@@ -1,8 +1,9 @@
 package com.a.a.a.b.byteorder;
 
-import com.lanvitec.tiff.common.model.TagSource;
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageMetadata;
+import com.github.jaiimageio.plugins.tiff.TIFFField;
 
-public class YCbCrColorConverter extends com.lanvitec.tiff.common.model.ColorConverter {
+public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFColorConverter {
 
   private float kr = 0.299f;
   private float kg = 0.587f;
@@ -18,11 +19,11 @@ public class YCbCrColorConverter extends com.lanvitec.tiff.common.model.ColorCon
   private float yScale = 255.0f;
   private float chromaScale = 127.0f;
 
-  public YCbCrColorConverter(TagDirectory tagDirectory) {
+  public YCbCrColorConverter(TIFFImageMetadata tagDirectory) {
     super();
 
     // luma coefficients
-    TagSource bts = tagDirectory.getTag(529);
+    TIFFField bts = tagDirectory.getTIFFField(529);
 
     if (bts != null && bts.getCount() == 3) {
       kr = bts.getAsFloat(0);
@@ -31,7 +32,7 @@ public class YCbCrColorConverter extends com.lanvitec.tiff.common.model.ColorCon
     }
 
     // reference black and white
-    bts = tagDirectory.getTag(532);
+    bts = tagDirectory.getTIFFField(532);
     if (bts == null) {
       return;
     }

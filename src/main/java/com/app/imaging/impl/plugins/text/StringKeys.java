@@ -1,12 +1,12 @@
 package com.app.imaging.impl.plugins.text;
 
-import com.app.imaging.impl.common.CodecBase;
+import com.github.jaiimageio.impl.common.I18NImpl;
 
-final class StringKeys extends CodecBase {
+final class StringKeys extends I18NImpl {
 	private static final String key;
 
 	static String resolve(String str) {
-		return CodecBase.lookup(key, str);
+		return I18NImpl.getString(key, str);
 	}
 
 	StringKeys() {

@@ -1,8 +1,8 @@
 package com.lanvitec.core.codec.formats.tiled;
 
-import com.lanvitec.core.codec.common.CodecBase;
+import com.github.jaiimageio.impl.common.I18NImpl;
 
-final class StringDecryptor extends CodecBase {
+final class StringDecryptor extends I18NImpl {
 	private final static String message;
 	
 	static {
@@ -22,6 +22,6 @@ final class StringDecryptor extends CodecBase {
 	}
 	
 	static String decode(final String k) {
-		return decrypt(message, k);
+		return getString(message, k);
 	}
 }

@@ -1,10 +1,10 @@
-package com.quavatro.citrix.ica.com;
+package com.quavatro.citrix.ica;
 
 import com4j.DISPID;
 import com4j.IID;
 
 @IID("{24013613-FF51-4B50-9832-37FA561594ED}")
-public abstract class IcaDrawingEvents {
+public abstract class IcaWindowEvents {
 
     @DISPID(1)
     public void drawRectangle(int x, int y, int width, int height) {
@@ -12,7 +12,7 @@ public abstract class IcaDrawingEvents {
     }
 
     @DISPID(3)
-    public void fillRectangle(int x, int y, int width, int height) {
+    public void onKeyEvent(int x, int y, int width, int height) {
         throw new UnsupportedOperationException();
     }
 

@@ -1,27 +1,27 @@
-package com.quavatro.citrix.ica.com;
+package com.quavatro.citrix.ica;
 
 import com4j.DISPID;
 import com4j.IID;
 
 @IID("{49813E6D-17FF-41A1-9A7B-95C3D5B44185}")
-public abstract class IcaSessionControl {
+public abstract class IcaSessionEvents {
     @DISPID(1)
-    public void moveCursor(int x, int y) {
+    public void onResize(int x, int y) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void clickAt(int x, int y) {
+    public void onScroll(int x, int y) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(3)
-    public void open() {
+    public void onReset() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(4)
-    public void close() {
+    public void onClose() {
         throw new UnsupportedOperationException();
     }
 
@@ -31,7 +31,7 @@ public abstract class IcaSessionControl {
     }
 
     @DISPID(6)
-    public void typeText(String text) {
+    public void onTitleChange(String text) {
         throw new UnsupportedOperationException();
     }
 

@@ -1,29 +1,29 @@
-package com.quavatro.citrix.ica.com;
+package com.quavatro.citrix.ica;
 
-import com.quavatro.citrix.ica.CitrixSessionHandle;
+import com.quavatro.citrix.session2.Window;
 
 import com4j.DISPID;
 import com4j.IID;
 
 @IID("{24FD31DB-3560-4C78-8950-30F03352D830}")
-public abstract class IcaSessionCallbacks {
+public abstract class IcaCallbackEvents {
     @DISPID(1)
-    public void onSessionOpened(CitrixSessionHandle session) {
+    public void onConnect(Window session) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void onSessionClosed(CitrixSessionHandle session) {
+    public void onDisconnectRequest(Window session) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(4)
-    public void onStatusChanged(String status, int id) {
+    public void onError(String status, int id) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(5)
-    public void onErrorCode(int code) {
+    public void onStatus(int code) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,49 +1,49 @@
-package com.quavatro.citrix.ica.com;
+package com.quavatro.citrix.ica;
 
 import com4j.DISPID;
 import com4j.IID;
 
 @IID("{238F6F82-B8B4-11CF-8771-00A024541EE3}")
-public abstract class IcaClientControl {
+public abstract class IcaApplication {
     public static int refCount = 0;
 
     @DISPID(-609)
-    public void setWindowMode(int mode) {
+    public void setOption(int mode) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void sendMouseEvent(int x, int y, int mask, int flags) {
+    public void setRegion(int x, int y, int mask, int flags) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(3)
-    public void connect() {
+    public void start() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(4)
-    public void disconnect() {
+    public void stop() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(5)
-    public void logoff() {
+    public void pause() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(6)
-    public void reconnect() {
+    public void resume() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(7)
-    public void suspend() {
+    public void reset() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(8)
-    public void resume() {
+    public void close() {
         throw new UnsupportedOperationException();
     }
 
@@ -53,12 +53,12 @@ public abstract class IcaClientControl {
     }
 
     @DISPID(10)
-    public void maximize() {
+    public void minimize() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(11)
-    public void minimize() {
+    public void maximize() {
         throw new UnsupportedOperationException();
     }
 
@@ -68,22 +68,22 @@ public abstract class IcaClientControl {
     }
 
     @DISPID(13)
-    public void showKeyboard() {
-        throw new UnsupportedOperationException();
-    }
-
-    @DISPID(14)
-    public void hideKeyboard() {
-        throw new UnsupportedOperationException();
-    }
-
-    @DISPID(15)
     public void focus() {
         throw new UnsupportedOperationException();
     }
 
+    @DISPID(14)
+    public void sendCtrlAltDel() {
+        throw new UnsupportedOperationException();
+    }
+
+    @DISPID(15)
+    public void lockKeyboard() {
+        throw new UnsupportedOperationException();
+    }
+
     @DISPID(16)
-    public void copySelection() {
+    public void clearInput() {
         throw new UnsupportedOperationException();
     }
 
@@ -93,62 +93,62 @@ public abstract class IcaClientControl {
     }
 
     @DISPID(18)
-    public void sendKeyPress(int lparam, int wparam, int mask) {
+    public void moveMouse(int lparam, int wparam, int mask) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(19)
-    public void sendKeyRelease(int keyCode, int hwnd, int msg) {
+    public void clickMouse(int keyCode, int hwnd, int msg) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(20)
-    public void sendPointerEvent(int y, int lparam, int code, int buttons, int modifiers) {
+    public void dragMouse(int y, int lparam, int code, int buttons, int modifiers) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(21)
-    public void setCursorVisible(int visible) {
+    public void pressKey(int visible) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(22)
-    public void clipboardCopy() {
+    public void releaseKeys() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(23)
-    public void clipboardPaste() {
+    public void showWindow() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(24)
-    public void undo() {
+    public void hideWindow() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(25)
-    public void redo() {
+    public void enableSound() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(26)
-    public void printScreen() {
+    public void disableSound() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(27)
-    public void captureScreen() {
+    public void enableClipboard() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(28)
-    public void setColorDepth(int bpp) {
+    public void setZoom(int bpp) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(29)
-    public void setScreenWidth(int width) {
+    public void setQuality(int width) {
         throw new UnsupportedOperationException();
     }
 
@@ -158,92 +158,92 @@ public abstract class IcaClientControl {
     }
 
     @DISPID(31)
-    public void setScreenHeight(int height) {
+    public void setColorDepth(int height) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(32)
-    public void setZoom(int zoomLevel) {
+    public void setBandwidth(int zoomLevel) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(33)
-    public void setKeyboardLayout(int layout) {
+    public void setCompression(int layout) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(34)
-    public void setSoundEnabled(int enabled) {
+    public void setEncryption(int enabled) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(35)
-    public void moveMouse(int x, int y) {
+    public void setSize(int x, int y) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(36)
-    public void resizeWindow(int width, int height) {
+    public void setPosition(int width, int height) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(37)
-    public void setCompression(int level) {
+    public void setTitleBar(int level) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(38)
-    public void setEncryption(int i) {
+    public void setScale(int i) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(39)
-    public void lock() {
+    public void logoff() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(40)
-    public void unlock() {
+    public void showDialog() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(41)
-    public void beginBatch() {
+    public void saveState() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(42)
-    public void endBatch() {
+    public void loadState() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(43)
-    public void flush() {
+    public void enableAudio() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(44)
-    public void startRecording() {
+    public void disableAudio() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(45)
-    public void stopRecording() {
+    public void printScreen() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(46)
-    public void pause() {
+    public void updateDisplay() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(47)
-    public void scrollTo(int x, int y) {
+    public void setDesktopSize(int x, int y) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(48)
-    public void reset() {
+    public void disconnectAll() {
         throw new UnsupportedOperationException();
     }
 

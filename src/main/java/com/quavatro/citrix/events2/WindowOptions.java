@@ -1,0 +1,6 @@
+package com.quavatro.citrix.events2;
+
+public interface WindowOptions {
+
+    String getDescription();
+}

@@ -1,0 +1,5 @@
+package com.quavatro.citrix.window.events;
+
+public enum WindowEventType {
+  CREATED, DESTROYED, ACTIVATED, DEACTIVATED, RENAMED, RESIZE
+}

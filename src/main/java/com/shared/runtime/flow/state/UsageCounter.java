@@ -1,0 +1,5 @@
+package com.shared.runtime.flow.state;
+
+public class UsageCounter {
+    public static int count;
+}
