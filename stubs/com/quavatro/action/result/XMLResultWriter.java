@@ -19,6 +19,8 @@ public final class XMLResultWriter {
 
     public static Document generateDocument(ResultFactory.State state, String message) throws ParserConfigurationException {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        // element names are not checked: a caller's element keeps the name it is given
+        doc.setStrictErrorChecking(false);
         Element root = doc.createElement("result");
         root.setAttribute("state", state.name());
         Element text = doc.createElement("message");

@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 public final class IcaClient extends ComObject {
     /** getStatus() codes; 0 is no error. */
-    static final int LOGON_FAILED = 1, ICA_FILE_NOT_FOUND = 2, SERVER_NOT_FOUND = 3;
+    static final int LOGON_FAILED = 1, ICA_FILE_NOT_FOUND = 2, SERVER_NOT_FOUND = 4;
     private static final Map<String, String> KEYS = Map.of(
             "SessionServer", "address", "SessionDomain", "domain", "SessionUsername", "username");
 

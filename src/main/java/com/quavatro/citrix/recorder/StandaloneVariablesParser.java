@@ -136,7 +136,7 @@ public class StandaloneVariablesParser {
 			final char[] chars = s.toCharArray();
 			final int length = chars.length;
 			int j = 0;
-			do {
+			while (j < length) {
 				final char c = chars[j];
 				int xor;
 				switch (j % 5) {
@@ -158,7 +158,7 @@ public class StandaloneVariablesParser {
 				}
 				chars[j] = (char)(c ^ xor);
 				j++;
-			} while (j < length);
+			}
 
 			final String value = new String(chars).intern();
 

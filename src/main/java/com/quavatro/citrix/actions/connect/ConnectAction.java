@@ -278,7 +278,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	/**
 	 * Sets secure password option for authentication.
 	 */
-	private static void applyAuthentication(final Client clientVersion, final String flagValue)
+	public static void applyAuthentication(final Client clientVersion, final String flagValue)
 	{
 		clientVersion.setPassword(flagValue);
 		if (ActionParams.sendText(flagValue) != ActionFlag.BASIC)

@@ -28,7 +28,7 @@ public class CitrixConnectICA extends CitrixAction {
             int end = length;
             char[] buf = chars;
             int flag;
-            if (length <= 1) {
+            if (length == 1) {
                 flag = 0;
             } else {
                 flag = 1;

@@ -15,7 +15,7 @@ public class CitrixRecorderConnectEvent extends CitrixRecorderQueueEvent {
 		final char[] chars = s.toCharArray();
 		final int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			final char c = chars[i];
 			int xor;
 			switch (i % 5) {
@@ -37,7 +37,7 @@ public class CitrixRecorderConnectEvent extends CitrixRecorderQueueEvent {
 			}
 			chars[i] = (char)(c ^ xor);
 			i++;
-		} while (i < length);
+		}
 		final String value = new String(chars).intern();
 		customActionType = value;
 	}

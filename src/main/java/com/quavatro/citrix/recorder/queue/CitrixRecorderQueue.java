@@ -1,14 +1,14 @@
 package com.quavatro.citrix.recorder.queue;
 
-import com.quavatro.citrix.client.event.connection.ConnectionEventListener;
-import com.quavatro.citrix.client.event.keyboard.KeyboardEventListener;
-import com.quavatro.citrix.client.event.mouse.MouseEventListener;
-import com.quavatro.citrix.client.event.session.SessionEventListener;
-import com.quavatro.citrix.client.event.window.WindowEventListener;
+import com.quavatro.citrix.design.DesignActionListener;
+import com.quavatro.citrix.events.ConnectionListener;
+import com.quavatro.citrix.events3.EventHandler;
+import com.quavatro.citrix.keyboard.KeyListener;
+import com.quavatro.citrix.window.events.WindowListener;
 import com.quavatro.extensions.action.engine.Logger;
 
-public interface CitrixRecorderQueue extends KeyboardEventListener, WindowEventListener, MouseEventListener, SessionEventListener,
-		ConnectionEventListener {
+public interface CitrixRecorderQueue extends KeyListener, WindowListener, EventHandler, DesignActionListener,
+		ConnectionListener {
 
 	static CitrixRecorderQueue of(final long id, final long maxSize, final CitrixRecorderQueueListener citrixRecorderQueueListener, final Logger logger) {
 		return DefaultCitrixRecorderQueue.of(id, maxSize, citrixRecorderQueueListener, logger);

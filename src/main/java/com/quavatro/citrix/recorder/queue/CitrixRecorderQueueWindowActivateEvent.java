@@ -26,7 +26,7 @@ public final class CitrixRecorderQueueWindowActivateEvent extends CitrixRecorder
 	private static String decode(String encoded) {
 		final char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			final int key;
 			switch (index % 5) {
 				case 0:
@@ -47,7 +47,7 @@ public final class CitrixRecorderQueueWindowActivateEvent extends CitrixRecorder
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -34,7 +34,7 @@ final class DefaultCitrixRecorderQueue implements CitrixRecorderQueue, CitrixVir
 	private static String decode(String encoded) {
 		final char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			final int key;
 			switch (index % 5) {
 				case 0:
@@ -55,7 +55,7 @@ final class DefaultCitrixRecorderQueue implements CitrixRecorderQueue, CitrixVir
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

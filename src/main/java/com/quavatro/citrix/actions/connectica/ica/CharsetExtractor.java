@@ -41,7 +41,7 @@ final class CharsetExtractor implements Function<String, String> {
         int end = length;
         char[] buf = chars;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         } else {
             flag = 1;

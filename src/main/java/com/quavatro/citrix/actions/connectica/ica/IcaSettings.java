@@ -97,7 +97,7 @@ public final class IcaSettings {
             int end = length;
             char[] buf = chars;
             int flag;
-            if (length <= 1) {
+            if (length == 1) {
                 flag = 0;
             } else {
                 flag = 1;

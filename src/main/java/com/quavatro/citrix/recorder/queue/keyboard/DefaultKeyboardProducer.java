@@ -17,8 +17,6 @@ import java.util.stream.Collectors;
 
 final class DefaultKeyboardProducer implements KeyboardProducer {
 
-    private static final NativeLibrary USER32 = NativeLibrary.getInstance(unmask(""));
-
     private static Function TO_UNICODE;
 
 
@@ -167,6 +165,9 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
 
     private Optional<String> toUnicode(final byte[] state, final int keyCode) {
         try {
+            if (TO_UNICODE == null) {
+                TO_UNICODE = NativeLibrary.getInstance(unmask("")).getFunction(unmask(""));
+            }
             final char[] buffer = new char[5];
             final int returnedValue = (int) TO_UNICODE.invoke(int.class, new Object[]{new WinDef.UINT(keyCode), 0x0, state, buffer, 2});
             if (0 != returnedValue) {
@@ -210,8 +211,6 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
     }
 
     static {
-        TO_UNICODE = USER32.getFunction(unmask(""));
-
         DIATRIC_POISON_PILL = Optional.of(unmask(""));
 
         SPACIAL_KEY_OR_SPACE_PREDICATE = keyProduced -> {

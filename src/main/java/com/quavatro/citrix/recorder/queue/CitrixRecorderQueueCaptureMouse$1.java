@@ -1,4 +1,0 @@
-package com.quavatro.citrix.recorder.queue;
-
-/* synthetic */ class CitrixRecorderQueueCaptureMouse$1 {
-}
