@@ -136,14 +136,14 @@ final class ScreenshotWriter {
   }
 
   private void addMetadata(final IIOMetadata metadata) throws IOException {
-    final IIOMetadataNode tree = new IIOMetadataNode(strings[0]);
+    final IIOMetadataNode tree = new IIOMetadataNode(metadata.getNativeMetadataFormatName());
     final IIOMetadataNode childNode = new IIOMetadataNode(strings[3]);
     final IIOMetadataNode textEntry = new IIOMetadataNode(strings[2]);
     textEntry.setAttribute(strings[1], strings[5]);
     textEntry.setAttribute(strings[6], serializePairs());
     childNode.appendChild(textEntry);
     tree.appendChild(childNode);
-    metadata.mergeTree(strings[4], tree);
+    metadata.mergeTree(metadata.getNativeMetadataFormatName(), tree);
   }
 
   private static void addRectPair(final ArrayList list, final Pair<String, String> pair) {

@@ -7,17 +7,20 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Reads an image file into the serialized pixel signature of its pixels.
+ * Reads an image into the serialized pixel signature of its pixels.
  */
-final class SignatureFiles {
+public final class SignatureFiles {
 
     private SignatureFiles() {
     }
 
     static String read(final File image) throws IOException {
-        final BufferedImage pixels = ImageIO.read(image);
+        return read(ImageIO.read(image));
+    }
+
+    public static String read(final BufferedImage pixels) throws IOException {
         if (pixels == null) {
-            throw new IOException(image.getName());
+            throw new IOException();
         }
         return PixelSignature.of(pixels.getRGB(0, 0, pixels.getWidth(), pixels.getHeight(), null, 0, pixels.getWidth())).serialize();
     }

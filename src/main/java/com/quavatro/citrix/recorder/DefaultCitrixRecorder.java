@@ -8,7 +8,7 @@ import com.quavatro.citrix.actions.connect.ConnectOptionKeys;
 import com.quavatro.citrix.actions.connectica.CitrixConnectICA;
 import com.quavatro.citrix.actions.connectica.IcaOption;
 import com.quavatro.citrix.capture.ImageInverter;
-import com.quavatro.citrix.capture.PixelSignature;
+import com.quavatro.citrix.capture.SignatureFiles;
 import com.quavatro.citrix.capture.RectFunction;
 import com.quavatro.citrix.capture.ocr.OcrEngine;
 import com.quavatro.citrix.capture.ocr.OcrException;
@@ -45,8 +45,7 @@ import javax.imageio.ImageIO;
 final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueueListener {
 	private static final long KEYBOARD_DELAY_IN_MS = 1000L;
 	private static final long DOUBLE_CLICK_PERIOD_IN_MS = 500L;
-	// XOR key of the encoded string literals
-	private static final int[] KEY = {0x3b, 0x52, 0x0e, 0x61, 0x17};
+	private static final long DISCONNECT_TIMEOUT_IN_MS = 60000L;
 
 	private final CitrixRecorderListener listener;
 	private final Context context;
@@ -59,7 +58,8 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 		this.tmpFolder = tmpFolder;
 		this.queue = CitrixRecorderQueue.of(KEYBOARD_DELAY_IN_MS, DOUBLE_CLICK_PERIOD_IN_MS, this, context.getLogger());
 		// the recording session reads its window, mouse, keyboard, design and connection listeners from the virtual user
-		context.getCurrentVirtualUser().put(decode(""), queue);
+		// under its hidden keys, blank at run time
+		context.getCurrentVirtualUser().put("", queue);
 	}
 
 	static CitrixRecorder of(final CitrixRecorderListener listener, final Logger logger, final String tmpFolder) {
@@ -93,7 +93,8 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 
 	@Override
 	public boolean isConnected() {
-		return session().map(CitrixSessionApi::isConnected).orElse(false);
+		// the session's isConnected() flags a failed connect or logon; isReady() a started disconnect
+		return session().filter(s -> !s.isConnected() && !s.isReady()).isPresent();
 	}
 
 	@Override
@@ -110,7 +111,7 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 	public SampleResult disconnect(final List<ActionParameter> parameters) {
 		final Optional<CitrixSessionApi> session = session();
 		final Optional<String> error = session.isPresent()
-				? session.get().disconnect(System.currentTimeMillis()).map(Object::toString)
+				? session.get().disconnect(DISCONNECT_TIMEOUT_IN_MS).map(Object::toString)
 				: Optional.of(OperationEvent.NEOLOAD_NO_SESSION_FOUND.name());
 		queue.close();
 		listener.disconnected();
@@ -137,9 +138,7 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 	@Override
 	public String helperScreenshotToTolerance(final byte[] bytes) {
 		try {
-			final BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-			return PixelSignature.of(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth()))
-					.serialize();
+			return SignatureFiles.read(ImageIO.read(new ByteArrayInputStream(bytes)));
 		} catch (final IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -229,14 +228,5 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 			default:
 				listener.logon(event.getTimestamp());
 		}
-	}
-
-	// XORs each character with the key, cycling over its five values
-	private static String decode(final String str) {
-		final char[] chars = str.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			chars[i] = (char) (chars[i] ^ KEY[i % 5]);
-		}
-		return new String(chars).intern();
 	}
 }

@@ -7,13 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quavatro.extensions.action.engine.SampleResult;
 import com.quavatro.stub.runner.Runner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The connect, wait and get jobs, run as the runner runs a script against the example desktop of the ICA stand-in.
+ * The jobs of the actions, run as the runner runs a script against the example desktop of the ICA stand-in.
  */
 class ReplayJobsTest {
 
@@ -29,6 +31,19 @@ class ReplayJobsTest {
 
     private SampleResult run(String line) throws Exception {
         return Runner.run(host, "com.quavatro.citrix.actions." + line);
+    }
+
+    // What the ICA stand-in prints of the input it receives while the action runs.
+    private String inputOf(String line) throws Exception {
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        final PrintStream stdout = System.out;
+        System.setOut(new PrintStream(received, true));
+        try {
+            assertFalse(run(line).isError());
+        } finally {
+            System.setOut(stdout);
+        }
+        return received.toString();
     }
 
     @Test
@@ -61,5 +76,30 @@ class ReplayJobsTest {
                 + host.getValue("hash")).isError());
         assertFalse(run("screenshotwait.CitrixScreenshotWait | WINDOW_NAME=Notes | TOLERANCE_LEVEL=HIGH | TOLERANCE_DATA="
                 + host.getValue("tolerance")).isError());
+    }
+
+    @Test
+    void typesASpecialKeyWithItsModifiers() throws Exception {
+        Runner.run(host, CONNECT + "Secret123");
+        assertTrue(inputOf("keytype.CitrixKeyType | KEY=KEY_F5 | MODIFIERS=MODIFIER_SHIFTMODIFIER_CTRL")
+                .matches("(?s).*key down 16.*key down 17.*key down 116.*key up 116.*key up 16.*key up 17.*"));
+        final SampleResult unknown = run("keytype.CitrixKeyType | KEY=KEY_NOPE");
+        assertTrue(unknown.isError() && unknown.getResponseContent().contains("KEY_F12"));
+    }
+
+    @Test
+    void doubleClicksInAWindowAtThePositionTheRecorderWrites() throws Exception {
+        Runner.run(host, CONNECT + "Secret123");
+        // 100,70 joined as the recorder writes it, in the window at 20,30
+        final String input = inputOf("mouseclick.CitrixMouseClick | WINDOW_NAME=Invoice Viewer | POSITION=10070 | IS_DOUBLE_CLICK=true");
+        assertEquals(2, input.split("mouse down button 1 mods 0 at 120,100", -1).length - 1, input);
+    }
+
+    @Test
+    void textTypeReportsThatTheKeyboardLayoutCannotBeRead() throws Exception {
+        Runner.run(host, CONNECT + "Secret123");
+        // KeySequence looks its keyboard-layout function up in user32 by hidden names
+        final SampleResult typed = run("texttype.CitrixTextType | TEXT=abc");
+        assertTrue(typed.isError() && typed.getResponseContent().contains("UnsatisfiedLinkError"));
     }
 }

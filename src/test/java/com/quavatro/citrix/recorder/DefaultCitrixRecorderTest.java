@@ -15,14 +15,11 @@ import com.quavatro.citrix.keyboard.SpecialKey;
 import com.quavatro.extensions.action.ActionParameter;
 import com.quavatro.stub.runner.Runner;
 
-import java.io.Reader;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -33,12 +30,7 @@ class DefaultCitrixRecorderTest {
 
     @Test
     void recordsTheWindowActivationTheClickAndTheSpecialKey() throws Exception {
-        final Path desktop = Path.of(System.getProperty("user.dir"), "stubs", "desktop");
-        System.setProperty("ica.desktop", desktop.toString());
-        final Properties account = new Properties();
-        try (Reader reader = Files.newBufferedReader(desktop.resolve("desktop.properties"))) {
-            account.load(reader);
-        }
+        System.setProperty("ica.desktop", Path.of(System.getProperty("user.dir"), "stubs", "desktop").toString());
         final List<Triple<Long, String, Map<String, String>>> actions = new CopyOnWriteArrayList<>();
         final CitrixRecorder recorder = CitrixRecorder.of(new CitrixRecorderListener() {
             @Override public void connectAndLogon(long elapsedTime) { }
@@ -52,10 +44,12 @@ class DefaultCitrixRecorderTest {
             }
         }, new Runner.Host(), System.getProperty("java.io.tmpdir"));
 
+        // the stand-in plays the example desktop's input.txt: a window activation, a click, Shift+F5 and three letters
         assertFalse(recorder.connect(List.of(
-                new ActionParameter(ConnectOptionKeys.SERVER_ADDRESS.getName(), account.getProperty("server")),
-                new ActionParameter(ConnectOptionKeys.USERNAME.getName(), account.getProperty("user")),
-                new ActionParameter(ConnectOptionKeys.PASSWORD.getName(), account.getProperty("password")),
+                new ActionParameter(ConnectOptionKeys.SERVER_ADDRESS.getName(), "ica.example.test"),
+                new ActionParameter(ConnectOptionKeys.DOMAIN.getName(), "EXAMPLE"),
+                new ActionParameter(ConnectOptionKeys.USERNAME.getName(), "alice"),
+                new ActionParameter(ConnectOptionKeys.PASSWORD.getName(), "Secret123"),
                 new ActionParameter(ConnectOptionKeys.OCR_DATA_PATH.getName(), "/usr/share/tesseract-ocr/5/tessdata/eng.traineddata"))).isError());
         for (int i = 0; i < 100 && actions.size() < 3; i++) {
             Thread.sleep(100);

@@ -1,58 +1,35 @@
 package com.quavatro.citrix.actions.connect;
 
-import com.quavatro.action.argument.Option;
+import com.quavatro.citrix.common.CitrixOption;
 import com.quavatro.extensions.action.ActionParameter;
 
-public enum ConnectOptionKeys implements Option {
-    SERVER_ADDRESS(AppearsByDefault.True, null),
-    DOMAIN(AppearsByDefault.True, null),
-    USERNAME(AppearsByDefault.True, null),
-    PASSWORD(AppearsByDefault.True, null, ActionParameter.Type.PASSWORD),
-    WINDOW_SIZE(AppearsByDefault.True, "1024 768"),
-    OCR_DATA_PATH(AppearsByDefault.True, null),
-    COLOR_DEPTH(AppearsByDefault.False, null),
-    APPLICATION(AppearsByDefault.False, null),
-    CLIENTNAME(AppearsByDefault.False, null),
-    CONNECTION_MODE(AppearsByDefault.False, null),
-    CONNECT_TIMEOUT_IN_MS(AppearsByDefault.False, "60000"),
-    AUTHENTICATION_TYPE(AppearsByDefault.False, null),
-    NO_GUI_MODE(AppearsByDefault.False, null),
-    HIDDEN_RECORDING_MODE(AppearsByDefault.False, null),
-    USE_CACHE_FOR_HASHES(AppearsByDefault.False, null);
+public enum ConnectOptionKeys implements CitrixOption {
+    SERVER_ADDRESS(Defaults.shown(null)),
+    DOMAIN(Defaults.shown(null)),
+    USERNAME(Defaults.shown(null)),
+    PASSWORD(new Defaults(AppearsByDefault.True, null, ActionParameter.Type.PASSWORD)),
+    WINDOW_SIZE(Defaults.shown("1024 768")),
+    OCR_DATA_PATH(Defaults.shown(null)),
+    COLOR_DEPTH(Defaults.hidden(null)),
+    APPLICATION(Defaults.hidden(null)),
+    CLIENTNAME(Defaults.hidden(null)),
+    CONNECTION_MODE(Defaults.hidden(null)),
+    CONNECT_TIMEOUT_IN_MS(Defaults.hidden("60000")),
+    AUTHENTICATION_TYPE(Defaults.hidden(null)),
+    NO_GUI_MODE(Defaults.hidden(null)),
+    HIDDEN_RECORDING_MODE(Defaults.hidden(null)),
+    USE_CACHE_FOR_HASHES(Defaults.hidden(null));
 
     public static boolean guard;
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
-    private final ActionParameter.Type type;
+    private final Defaults defaults;
 
-    ConnectOptionKeys(AppearsByDefault appearsByDefault, String defaultValue) {
-        this(appearsByDefault, defaultValue, ActionParameter.Type.TEXT);
-    }
-
-    ConnectOptionKeys(AppearsByDefault appearsByDefault, String defaultValue, ActionParameter.Type type) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
-        this.type = type;
+    ConnectOptionKeys(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return type;
+    public Defaults defaults() {
+        return defaults;
     }
 }

@@ -25,10 +25,9 @@ import java.util.Optional;
 
 public class ConnectIcaEngine extends CitrixEngineBase<CitrixSessionApi> implements ActionEngine {
 
-    private static final int[] KEY = {23, 88, 41, 102, 7};
-
+    // texts hidden like those of the other actions
     private static final String[] messages = {
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+            "", "", "", "", "", "", "", "", ""
     };
 
     // The options written into the .ica file, each under the key messages[5 + its index] of section messages[4].
@@ -99,14 +98,5 @@ public class ConnectIcaEngine extends CitrixEngineBase<CitrixSessionApi> impleme
             return null;
         }
         return ResultFactory.newErrorResult(context, open.get().toString(), messages[1] + icaFile.getAbsolutePath());
-    }
-
-    // Strings are stored XOR-masked and unmasked when the class is loaded.
-    private static String decode(final String encoded) {
-        final char[] chars = encoded.toCharArray();
-        for (int index = 0; index < chars.length; index++) {
-            chars[index] = (char) (chars[index] ^ KEY[index % 5]);
-        }
-        return new String(chars).intern();
     }
 }

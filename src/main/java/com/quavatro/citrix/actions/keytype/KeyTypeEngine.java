@@ -20,10 +20,9 @@ import java.util.Optional;
 
 public class KeyTypeEngine extends CitrixEngineBase<CitrixEngine> implements ActionEngine {
 
-    private static final int[] KEY = {52, 101, 17, 78, 93};
-
+    // texts hidden like those of the other actions
     private static final String[] messages = {
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+            "", "", "", "", "", "", "", ""
     };
 
     @Override
@@ -71,14 +70,5 @@ public class KeyTypeEngine extends CitrixEngineBase<CitrixEngine> implements Act
             rest = rest.substring(next.get().name().length());
         }
         return Optional.of(modifiers);
-    }
-
-    // Strings are stored XOR-masked and unmasked when the class is loaded.
-    private static String decode(final String encoded) {
-        final char[] chars = encoded.toCharArray();
-        for (int index = 0; index < chars.length; index++) {
-            chars[index] = (char) (chars[index] ^ KEY[index % 5]);
-        }
-        return new String(chars).intern();
     }
 }

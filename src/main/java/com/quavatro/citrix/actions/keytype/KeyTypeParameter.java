@@ -1,37 +1,19 @@
 package com.quavatro.citrix.actions.keytype;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum KeyTypeParameter implements Option {
-    KEY(AppearsByDefault.True, null),
-    MODIFIERS(AppearsByDefault.True, null);
+public enum KeyTypeParameter implements CitrixOption {
+    KEY(Defaults.shown(null)),
+    MODIFIERS(Defaults.shown(null));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    KeyTypeParameter(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    KeyTypeParameter(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

@@ -23,11 +23,10 @@ import org.apache.commons.lang3.tuple.Triple;
 
 public class MouseClickEngine extends CitrixEngineBase<CitrixEngine> implements ActionEngine {
 
-    private static final int[] KEY = {67, 18, 95, 38, 120};
-
+    // texts hidden like those of the other actions
     private static final String[] messages = {
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode("")
+            "", "", "", "", "", "", "", "", "",
+            ""
     };
 
     @Override
@@ -99,14 +98,5 @@ public class MouseClickEngine extends CitrixEngineBase<CitrixEngine> implements 
         } catch (NumberFormatException e) {
             return Optional.empty();
         }
-    }
-
-    // Strings are stored XOR-masked and unmasked when the class is loaded.
-    private static String decode(final String encoded) {
-        final char[] chars = encoded.toCharArray();
-        for (int index = 0; index < chars.length; index++) {
-            chars[index] = (char) (chars[index] ^ KEY[index % 5]);
-        }
-        return new String(chars).intern();
     }
 }

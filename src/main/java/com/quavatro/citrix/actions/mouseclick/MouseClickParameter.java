@@ -1,39 +1,21 @@
 package com.quavatro.citrix.actions.mouseclick;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum MouseClickParameter implements Option {
-    POSITION(AppearsByDefault.True, null),
-    IS_DOUBLE_CLICK(AppearsByDefault.True, "false"),
-    BUTTON(AppearsByDefault.True, null),
-    WINDOW_NAME(AppearsByDefault.True, null);
+public enum MouseClickParameter implements CitrixOption {
+    POSITION(Defaults.shown(null)),
+    IS_DOUBLE_CLICK(Defaults.shown("false")),
+    BUTTON(Defaults.shown(null)),
+    WINDOW_NAME(Defaults.shown(null));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    MouseClickParameter(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    MouseClickParameter(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

@@ -1,41 +1,23 @@
 package com.quavatro.citrix.actions.screenshotget;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum ScreenshotGetOption implements Option {
-    WINDOW_NAME(AppearsByDefault.True, null),
-    WINDOW_RECT(AppearsByDefault.True, null),
-    CITRIX_HASH_VARIABLE_NAME(AppearsByDefault.True, null),
-    TOLERANCE_DATA_VARIABLE_NAME(AppearsByDefault.False, null);
+public enum ScreenshotGetOption implements CitrixOption {
+    WINDOW_NAME(Defaults.shown(null)),
+    WINDOW_RECT(Defaults.shown(null)),
+    CITRIX_HASH_VARIABLE_NAME(Defaults.shown(null)),
+    TOLERANCE_DATA_VARIABLE_NAME(Defaults.hidden(null));
 
     public static int flag;
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    ScreenshotGetOption(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    ScreenshotGetOption(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

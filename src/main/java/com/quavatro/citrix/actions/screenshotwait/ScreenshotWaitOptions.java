@@ -1,42 +1,24 @@
 package com.quavatro.citrix.actions.screenshotwait;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum ScreenshotWaitOptions implements Option {
-    WINDOW_NAME(AppearsByDefault.True, null),
-    WINDOW_RECT(AppearsByDefault.True, null),
-    CITRIX_HASHES(AppearsByDefault.True, null),
-    TOLERANCE_LEVEL(AppearsByDefault.True, "EXACT"),
-    TOLERANCE_DATA(AppearsByDefault.False, null),
-    POLLING_DELAY_IN_MS(AppearsByDefault.False, "500"),
-    WAIT_TIMEOUT_IN_MS(AppearsByDefault.True, "10000");
+public enum ScreenshotWaitOptions implements CitrixOption {
+    WINDOW_NAME(Defaults.shown(null)),
+    WINDOW_RECT(Defaults.shown(null)),
+    CITRIX_HASHES(Defaults.shown(null)),
+    TOLERANCE_LEVEL(Defaults.shown("EXACT")),
+    TOLERANCE_DATA(Defaults.hidden(null)),
+    POLLING_DELAY_IN_MS(Defaults.hidden("500")),
+    WAIT_TIMEOUT_IN_MS(Defaults.shown("10000"));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    ScreenshotWaitOptions(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    ScreenshotWaitOptions(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

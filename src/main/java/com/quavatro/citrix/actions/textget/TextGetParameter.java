@@ -1,39 +1,21 @@
 package com.quavatro.citrix.actions.textget;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum TextGetParameter implements Option {
-    WINDOW_NAME(AppearsByDefault.True, null),
-    WINDOW_RECT(AppearsByDefault.True, null),
-    VARIABLE_NAME(AppearsByDefault.True, null),
-    INVERSE_COLOR(AppearsByDefault.False, "false");
+public enum TextGetParameter implements CitrixOption {
+    WINDOW_NAME(Defaults.shown(null)),
+    WINDOW_RECT(Defaults.shown(null)),
+    VARIABLE_NAME(Defaults.shown(null)),
+    INVERSE_COLOR(Defaults.hidden("false"));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    TextGetParameter(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    TextGetParameter(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

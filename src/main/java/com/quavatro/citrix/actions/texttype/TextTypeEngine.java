@@ -25,10 +25,9 @@ import org.apache.commons.lang3.tuple.Pair;
 
 public class TextTypeEngine extends CitrixEngineBase<CitrixEngine> implements ActionEngine {
 
-    private static final int[] KEY = {86, 29, 114, 47, 3};
-
+    // texts hidden like those of the other actions
     private static final String[] messages = {
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+            "", "", "", "", "", "", "", "", ""
     };
 
     @Override
@@ -62,14 +61,5 @@ public class TextTypeEngine extends CitrixEngineBase<CitrixEngine> implements Ac
             }
         }
         return ResultFactory.newOkResult(context, messages[8] + text);
-    }
-
-    // Strings are stored XOR-masked and unmasked when the class is loaded.
-    private static String decode(final String encoded) {
-        final char[] chars = encoded.toCharArray();
-        for (int index = 0; index < chars.length; index++) {
-            chars[index] = (char) (chars[index] ^ KEY[index % 5]);
-        }
-        return new String(chars).intern();
     }
 }

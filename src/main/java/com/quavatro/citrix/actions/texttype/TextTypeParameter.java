@@ -1,37 +1,19 @@
 package com.quavatro.citrix.actions.texttype;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum TextTypeParameter implements Option {
-    TEXT(AppearsByDefault.True, null),
-    MODIFIERS(AppearsByDefault.True, null);
+public enum TextTypeParameter implements CitrixOption {
+    TEXT(Defaults.shown(null)),
+    MODIFIERS(Defaults.shown(null));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    TextTypeParameter(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    TextTypeParameter(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

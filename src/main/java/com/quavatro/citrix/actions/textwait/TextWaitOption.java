@@ -1,41 +1,23 @@
 package com.quavatro.citrix.actions.textwait;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum TextWaitOption implements Option {
-    WINDOW_NAME(AppearsByDefault.True, null),
-    WINDOW_RECT(AppearsByDefault.True, null),
-    TEXT(AppearsByDefault.True, null),
-    INVERSE_COLOR(AppearsByDefault.False, "false"),
-    POLLING_DELAY_IN_MS(AppearsByDefault.False, "500"),
-    WAIT_TIMEOUT_IN_MS(AppearsByDefault.True, "10000");
+public enum TextWaitOption implements CitrixOption {
+    WINDOW_NAME(Defaults.shown(null)),
+    WINDOW_RECT(Defaults.shown(null)),
+    TEXT(Defaults.shown(null)),
+    INVERSE_COLOR(Defaults.hidden("false")),
+    POLLING_DELAY_IN_MS(Defaults.hidden("500")),
+    WAIT_TIMEOUT_IN_MS(Defaults.shown("10000"));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    TextWaitOption(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    TextWaitOption(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

@@ -1,12 +1,10 @@
 package com.quavatro.citrix.actions.windowwait;
 
 import com.quavatro.action.argument.Arguments;
-import com.quavatro.action.argument.Option;
 import com.quavatro.citrix.common.CitrixAction;
 import com.quavatro.extensions.action.ActionParameter;
 import com.quavatro.extensions.action.engine.ActionEngine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CitrixWindowWait extends CitrixAction {
@@ -21,13 +19,7 @@ public class CitrixWindowWait extends CitrixAction {
 
     @Override
     public List<ActionParameter> getDefaultActionParameters() {
-        final List<ActionParameter> parameters = new ArrayList<>();
-        for (final WindowWaitParameter parameter : WindowWaitParameter.values()) {
-            if (Option.AppearsByDefault.True.equals(parameter.getAppearsByDefault())) {
-                parameters.add(new ActionParameter(parameter.getName(), parameter.getDefaultValue(), parameter.getType()));
-            }
-        }
-        return parameters;
+        return defaultParameters(WindowWaitParameter.values());
     }
 
     @Override

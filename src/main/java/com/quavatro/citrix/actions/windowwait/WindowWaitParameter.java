@@ -1,39 +1,21 @@
 package com.quavatro.citrix.actions.windowwait;
 
-import com.quavatro.action.argument.Option;
-import com.quavatro.extensions.action.ActionParameter;
+import com.quavatro.citrix.common.CitrixOption;
 
-public enum WindowWaitParameter implements Option {
-    WINDOW_NAME(AppearsByDefault.True, null),
-    WINDOW_EVENT(AppearsByDefault.True, "ACTIVATED"),
-    WINDOW_RECT(AppearsByDefault.False, null),
-    WAIT_TIMEOUT_IN_MS(AppearsByDefault.True, "10000");
+public enum WindowWaitParameter implements CitrixOption {
+    WINDOW_NAME(Defaults.shown(null)),
+    WINDOW_EVENT(Defaults.shown("ACTIVATED")),
+    WINDOW_RECT(Defaults.hidden(null)),
+    WAIT_TIMEOUT_IN_MS(Defaults.shown("10000"));
 
-    private final AppearsByDefault appearsByDefault;
-    private final String defaultValue;
+    private final Defaults defaults;
 
-    WindowWaitParameter(AppearsByDefault appearsByDefault, String defaultValue) {
-        this.appearsByDefault = appearsByDefault;
-        this.defaultValue = defaultValue;
+    WindowWaitParameter(Defaults defaults) {
+        this.defaults = defaults;
     }
 
     @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public AppearsByDefault getAppearsByDefault() {
-        return appearsByDefault;
-    }
-
-    @Override
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    @Override
-    public ActionParameter.Type getType() {
-        return ActionParameter.Type.TEXT;
+    public Defaults defaults() {
+        return defaults;
     }
 }

@@ -74,7 +74,7 @@ public final class IcaSettings {
     }
 
     public File writeToTempFile() throws IOException {
-        final File file = File.createTempFile(strings[0], strings[1]);
+        final File file = java.nio.file.Files.createTempFile(null, null).toFile();
         file.deleteOnExit();
         this.document.save(file);
         return file;
