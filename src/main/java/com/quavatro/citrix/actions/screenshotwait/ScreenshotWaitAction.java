@@ -116,7 +116,7 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
         }
         String str = imageLocationStrOpt.get();
 
-        final StringTokenizer tokenizer = new StringTokenizer(str, "");
+        final StringTokenizer tokenizer = new StringTokenizer(str);
 
         List<String> result = new ArrayList<>();
         while (tokenizer.hasMoreTokens()) {

@@ -5,6 +5,7 @@ import com.quavatro.extensions.action.engine.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Optional;
 
 @SuppressWarnings("OptionalUsedAsFieldOrParameterType")
@@ -74,7 +75,7 @@ public final class IcaSettings {
     }
 
     public File writeToTempFile() throws IOException {
-        final File file = java.nio.file.Files.createTempFile(null, null).toFile();
+        final File file = Files.createTempFile(null, null).toFile();
         file.deleteOnExit();
         this.document.save(file);
         return file;
