@@ -53,6 +53,15 @@ class ReplayJobsTest {
     }
 
     @Test
+    void connectThenLogonAndTheSessionRules() throws Exception {
+        assertEquals("NEOLOAD_NO_SESSION_FOUND", run("windowwait.CitrixWindowWait | WINDOW_NAME=Notes").getStatusCode());
+        assertFalse(Runner.run(host, CONNECT + "Secret123 | CONNECTION_MODE=connect").isError());
+        assertFalse(Runner.run(host, CONNECT + "Secret123 | CONNECTION_MODE=LOGON").isError());
+        assertFalse(run("windowwait.CitrixWindowWait | WINDOW_NAME=Notes | WINDOW_EVENT=CREATED").isError());
+        assertTrue(Runner.run(host, CONNECT + "Secret123").isError());
+    }
+
+    @Test
     void waitsForWindowsAndTexts() throws Exception {
         Runner.run(host, CONNECT + "Secret123");
         assertFalse(run("windowwait.CitrixWindowWait | WINDOW_NAME=Invoice Viewer").isError());
