@@ -1,44 +1,10 @@
 package com.quavatro.citrix.actions.mouseclick;
 
-import com.quavatro.action.argument.Arguments;
-import com.quavatro.citrix.common.CitrixAction;
-import com.quavatro.extensions.action.ActionParameter;
-import com.quavatro.extensions.action.engine.ActionEngine;
+import com.quavatro.citrix.common.SimpleCitrixAction;
 
-import java.util.List;
+public class CitrixMouseClick extends SimpleCitrixAction {
 
-public class CitrixMouseClick extends CitrixAction {
-
-    // type, display name and description: hidden like the labels of the other actions
-    private static final String[] labels = { "", "", "" };
-
-    @Override
-    public String getType() {
-        return labels[0];
-    }
-
-    @Override
-    public List<ActionParameter> getDefaultActionParameters() {
-        return defaultParameters(MouseClickParameter.values());
-    }
-
-    @Override
-    public Class<? extends ActionEngine> getEngineClass() {
-        return MouseClickEngine.class;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return labels[1];
-    }
-
-    @Override
-    public boolean getDefaultIsHit() {
-        return false;
-    }
-
-    @Override
-    public String getDescription() {
-        return labels[2] + Arguments.getArgumentDescriptions(MouseClickParameter.values());
+    public CitrixMouseClick() {
+        super(MouseClickParameter.values(), MouseClickEngine.class);
     }
 }

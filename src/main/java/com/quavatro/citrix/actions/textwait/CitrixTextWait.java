@@ -1,44 +1,10 @@
 package com.quavatro.citrix.actions.textwait;
 
-import com.quavatro.action.argument.Arguments;
-import com.quavatro.citrix.common.CitrixAction;
-import com.quavatro.extensions.action.ActionParameter;
-import com.quavatro.extensions.action.engine.ActionEngine;
+import com.quavatro.citrix.common.SimpleCitrixAction;
 
-import java.util.List;
+public class CitrixTextWait extends SimpleCitrixAction {
 
-public class CitrixTextWait extends CitrixAction {
-
-    // type, display name and description: hidden like the labels of the other actions
-    private static final String[] labels = { "", "", "" };
-
-    @Override
-    public String getType() {
-        return labels[0];
-    }
-
-    @Override
-    public List<ActionParameter> getDefaultActionParameters() {
-        return defaultParameters(TextWaitOption.values());
-    }
-
-    @Override
-    public Class<? extends ActionEngine> getEngineClass() {
-        return TextWaitAction.class;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return labels[1];
-    }
-
-    @Override
-    public boolean getDefaultIsHit() {
-        return false;
-    }
-
-    @Override
-    public String getDescription() {
-        return labels[2] + Arguments.getArgumentDescriptions(TextWaitOption.values());
+    public CitrixTextWait() {
+        super(TextWaitOption.values(), TextWaitAction.class);
     }
 }
