@@ -13,8 +13,8 @@ import java.util.List;
  */
 public abstract class SimpleCitrixAction extends CitrixAction {
 
-    // type, display name and description: hidden like the labels of the other actions
-    private static final String[] labels = { "", "", "" };
+    // display name and description: hidden like the labels of the other actions
+    private static final String[] labels = { "", "" };
 
     private final Option[] options;
     private final Class<? extends ActionEngine> engine;
@@ -26,7 +26,7 @@ public abstract class SimpleCitrixAction extends CitrixAction {
 
     @Override
     public String getType() {
-        return labels[0];
+        return getClass().getSimpleName();
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class SimpleCitrixAction extends CitrixAction {
 
     @Override
     public String getDisplayName() {
-        return labels[1];
+        return labels[0];
     }
 
     @Override
@@ -57,6 +57,6 @@ public abstract class SimpleCitrixAction extends CitrixAction {
 
     @Override
     public String getDescription() {
-        return labels[2] + Arguments.getArgumentDescriptions(options);
+        return labels[1] + Arguments.getArgumentDescriptions(options);
     }
 }
