@@ -83,7 +83,11 @@ public final class Runner {
                 continue;
             }
             System.out.println("> " + line);
-            print(run(host, line));
+            try {
+                print(run(host, line));
+            } catch (RuntimeException e) {
+                printError(e);
+            }
         }
         System.exit(0);
     }
@@ -91,6 +95,12 @@ public final class Runner {
     private static void print(SampleResult result) {
         System.out.println(result == null ? "  interrupted" : "  status=" + result.getStatusCode() + " error=" + result.isError()
             + "\n  " + result.getResponseContent());
+    }
+
+    /** Reports an action that throws as that action's error, as the tool does, and the run goes on. */
+    private static void printError(RuntimeException e) {
+        System.out.println("  error=true exception:");
+        e.printStackTrace(System.out);
     }
 
     private static void record(String line) throws Exception {
@@ -107,9 +117,17 @@ public final class Runner {
                 System.out.println(text);
             }
         }, new Host(), System.getProperty("java.io.tmpdir"));
-        print(recorder.connect(parameters(parts)));
+        try {
+            print(recorder.connect(parameters(parts)));
+        } catch (RuntimeException e) {
+            printError(e);
+        }
         Thread.sleep(Long.parseLong(parts[0].trim()));
-        print(recorder.disconnect(List.of()));
+        try {
+            print(recorder.disconnect(List.of()));
+        } catch (RuntimeException e) {
+            printError(e);
+        }
         Thread.sleep(500);
         System.exit(0);
     }
