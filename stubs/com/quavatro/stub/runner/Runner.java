@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.Callable;
 
 /**
  * Usage: {@code Runner <script>} runs each line {@code <action class> | NAME=value | ...} in order in one virtual user
@@ -83,11 +84,7 @@ public final class Runner {
                 continue;
             }
             System.out.println("> " + line);
-            try {
-                print(run(host, line));
-            } catch (RuntimeException e) {
-                printError(e);
-            }
+            report(() -> run(host, line));
         }
         System.exit(0);
     }
@@ -97,10 +94,14 @@ public final class Runner {
             + "\n  " + result.getResponseContent());
     }
 
-    /** Reports an action that throws as that action's error, as the tool does, and the run goes on. */
-    private static void printError(RuntimeException e) {
-        System.out.println("  error=true exception:");
-        e.printStackTrace(System.out);
+    /** Prints the action's result, or reports an action that throws as its error, as the tool does, and the run goes on. */
+    private static void report(Callable<SampleResult> action) throws Exception {
+        try {
+            print(action.call());
+        } catch (RuntimeException e) {
+            System.out.println("  error=true exception:");
+            e.printStackTrace(System.out);
+        }
     }
 
     private static void record(String line) throws Exception {
@@ -117,17 +118,9 @@ public final class Runner {
                 System.out.println(text);
             }
         }, new Host(), System.getProperty("java.io.tmpdir"));
-        try {
-            print(recorder.connect(parameters(parts)));
-        } catch (RuntimeException e) {
-            printError(e);
-        }
+        report(() -> recorder.connect(parameters(parts)));
         Thread.sleep(Long.parseLong(parts[0].trim()));
-        try {
-            print(recorder.disconnect(List.of()));
-        } catch (RuntimeException e) {
-            printError(e);
-        }
+        report(() -> recorder.disconnect(List.of()));
         Thread.sleep(500);
         System.exit(0);
     }
