@@ -221,19 +221,19 @@ public class  OverloadResolver
         {
             return true;
         }
-        if (methodParameterType == int.class && (parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
+        if (methodParameterType == int.class && (parameterType == Integer.class || parameterType == Character.class || parameterType == Short.class || parameterType == Byte.class))
         {
             return true;
         }
-        if (methodParameterType == long.class && (parameterType == Long.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
+        if (methodParameterType == long.class && (parameterType == Long.class || parameterType == Character.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
         {
             return true;
         }
-        if (methodParameterType == float.class && (parameterType == Float.class || parameterType == Long.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
+        if (methodParameterType == float.class && (parameterType == Float.class || parameterType == Character.class || parameterType == Long.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
         {
             return true;
         }
-        if (methodParameterType == double.class && (parameterType == Double.class || parameterType == Float.class || parameterType == Long.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
+        if (methodParameterType == double.class && (parameterType == Double.class || parameterType == Character.class || parameterType == Float.class || parameterType == Long.class || parameterType == Integer.class || parameterType == Short.class || parameterType == Byte.class))
         {
             return true;
         }
@@ -262,19 +262,19 @@ public class  OverloadResolver
         {
             return true;
         }
-        if (to == int.class && (from == short.class || from == byte.class))
+        if (to == int.class && (from == char.class || from == short.class || from == byte.class))
         {
             return true;
         }
-        if (to == long.class && (from == int.class || from == short.class || from == byte.class))
+        if (to == long.class && (from == int.class || from == char.class || from == short.class || from == byte.class))
         {
             return true;
         }
-        if (to == float.class && (from == long.class || from == int.class || from == short.class || from == byte.class))
+        if (to == float.class && (from == long.class || from == char.class || from == int.class || from == short.class || from == byte.class))
         {
             return true;
         }
-        if (to == double.class && (from == float.class || from == long.class || from == int.class || from == short.class || from == byte.class))
+        if (to == double.class && (from == float.class || from == char.class || from == long.class || from == int.class || from == short.class || from == byte.class))
         {
             return true;
         }

@@ -158,7 +158,7 @@ public class EndianMetadata extends IIOMetadata {
         }
 
         Node byteOrderNode = childNode.getAttributes().getNamedItem(mergeAttributeName);
-        String byteOrderStr = byteOrderNode.getNodeValue();
+        String byteOrderStr = byteOrderNode == null ? null : byteOrderNode.getNodeValue();
         if (byteOrderStr == null) {
             throwInvalidTree(childNode, missingValueMessage);
         }

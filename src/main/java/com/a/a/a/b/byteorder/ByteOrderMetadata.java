@@ -95,7 +95,7 @@ public class ByteOrderMetadata extends IIOMetadata {
             invalidTree(node, strings[4]);
         }
         Node attribute = node.getAttributes().getNamedItem(strings[7]);
-        String _value = attribute.getNodeValue();
+        String _value = attribute == null ? null : attribute.getNodeValue();
         if(_value == null){
             invalidTree(node, strings[5]);
         }

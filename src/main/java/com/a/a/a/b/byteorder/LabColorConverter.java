@@ -33,9 +33,9 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
   @Override
   public void fromRGB(float a, float b, float c, float[] out) {
 
-    float r = a;
-    float g = b;
-    float bl = c;
+    float r = a / 2.55f;
+    float g = b / 2.55f;
+    float bl = c / 2.55f;
 
     // convert RGB to XYZ
     float x = (0.412453f * r + 0.357580f * g + 0.180423f * bl);

@@ -18,6 +18,7 @@ public class PackBitsEncoder {
 
   public byte[] encode(final byte[] data) throws IOException {
     int i = 0;
+    count = 0;
 
     while (i < data.length) {
       byte header = data[i++];
@@ -36,7 +37,7 @@ public class PackBitsEncoder {
           buffer[count++] = (byte) saved;
         }
       } else {
-        i++;
+        // -128 is a no-op: the next byte is the next header
       }
     }
 
