@@ -190,7 +190,7 @@ public class OrderedHashMap<K, V>
      */
     public void putAll(Map<? extends K, ? extends V> map) {
         for(Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
-            this.insert(entry.getKey(), entry.getValue());
+            this.put(entry.getKey(), entry.getValue());
             if(Constants.flag != 0) {
                 break;
             }

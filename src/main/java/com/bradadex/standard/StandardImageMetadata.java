@@ -200,11 +200,11 @@ public class StandardImageMetadata extends IIOMetadata implements Cloneable, Met
         dimensionNode.appendChild(node);
         
         node = new IIOMetadataNode(stringTable[13]);
-        node.setAttribute(stringTable[18], String.valueOf(254.0 /  horizontalResolution));
+        node.setAttribute(stringTable[18], String.valueOf(25.4 /  horizontalResolution));
         dimensionNode.appendChild(node);
         
         node = new IIOMetadataNode(stringTable[21]);
-        node.setAttribute(stringTable[19], String.valueOf(254.0 / verticalResolution));
+        node.setAttribute(stringTable[19], String.valueOf(25.4 / verticalResolution));
         dimensionNode.appendChild(node);
 
         if (transparentIndex != 0) {
@@ -252,9 +252,9 @@ public class StandardImageMetadata extends IIOMetadata implements Cloneable, Met
                         height = Short.valueOf(getAttribute(node, stringTable[26]));
                         hasHeight = true;
                     } else if (nodeName.equals(stringTable[36])) {
-                        horizontalResolution = (int) (254.0F / Float.parseFloat(getAttribute(node, stringTable[32])) + 0.5F);
+                        horizontalResolution = (int) (25.4F / Float.parseFloat(getAttribute(node, stringTable[32])) + 0.5F);
                     } else if (nodeName.equals(stringTable[23])) {
-                        verticalResolution = (int) (254.0F / Float.parseFloat(getAttribute(node, stringTable[27])) + 0.5F);
+                        verticalResolution = (int) (25.4F / Float.parseFloat(getAttribute(node, stringTable[27])) + 0.5F);
                     } else if (nodeName.equals(stringTable[37])) {
                         transparentIndex = Integer.valueOf(getAttribute(node, stringTable[33]));
                     } else if (nodeName.equals(stringTable[28])) {

@@ -52,10 +52,10 @@ public abstract class AbstractRasterWriter extends ImageWriter {
       SampleModel sampleModel = image.getSampleModel();
       WritableRaster target = null;
       if (sampleModel.getSampleSize(0) == 8) {
-         target = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, image.getWidth(), image.getHeight(), sampleModel.getNumBands(), new Point(image.getMinX(), image.getMinY()));
+         target = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, rectangle.width, rectangle.height, sampleModel.getNumBands(), new Point(rectangle.x, rectangle.y));
       }
 
-      return image.copyData(target);
+      return target == null ? image.getData(rectangle) : image.copyData(target);
    }
 
    private static void copySubsampled(Raster src, int[] sourceBands, int xSubsampling, int ySubsampling, WritableRaster dst) {

@@ -141,11 +141,11 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 		dimensionNode.appendChild(node);
 
 		node = new IIOMetadataNode(strings[34]);
-		node.setAttribute(strings[35], String.valueOf(254d / verticalDpi));
+		node.setAttribute(strings[35], String.valueOf(25.4d / verticalDpi));
 		dimensionNode.appendChild(node);
 
 		node = new IIOMetadataNode(strings[30]);
-		node.setAttribute(strings[40], String.valueOf(254d / horizontalDpi));
+		node.setAttribute(strings[40], String.valueOf(25.4d / horizontalDpi));
 		dimensionNode.appendChild(node);
 		
 		if (orientation != 0)
@@ -205,12 +205,12 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 					else if (attr.equals(strings[24]))
 					{
 						p = getAttributeValue(attrNode, strings[22]);
-						verticalDpi = (int)((254f / Float.parseFloat(p)) + 0.5f);
+						verticalDpi = (int)((25.4f / Float.parseFloat(p)) + 0.5f);
 					}
 					else if (attr.equals(strings[21]))
 					{
 						p = getAttributeValue(attrNode, strings[16]);
-						horizontalDpi = (int)((254f / Float.parseFloat(p)) + 0.5f);
+						horizontalDpi = (int)((25.4f / Float.parseFloat(p)) + 0.5f);
 					}
 					else if (attr.equals(strings[14]))
 					{

@@ -80,7 +80,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 			TreeEntry[] children = content.getEntries();
 			if (children != null)
 			{
-				List itemList = Arrays.asList(content.getItems());
+				List itemList = Arrays.asList(content.getItems() == null ? new NodeItem[0] : content.getItems());
 				for (TreeEntry child : children)
 				{
 					ItemBinder.bind(child.getDescriptor(), itemList);

@@ -176,7 +176,7 @@ public abstract class RasterImageWriter extends ImageWriter {
     /** Returns a <code>Raster</code> containing the source data for a write
 	operation.  If the <code>RenderedImage</code> consists of a single
 	tile, that tile is returned, narrowed to <code>rectangle</code> when
-	its bounds differ.  Otherwise the image data is copied, into an
+	its bounds differ.  Otherwise the data in <code>rectangle</code> is copied, into an
 	interleaved byte raster when the first band has 8-bit samples.
 	@param	image	source image
 	@param	rectangle	subset to be written out
@@ -234,13 +234,13 @@ public abstract class RasterImageWriter extends ImageWriter {
 		  count = sampleModel.getSampleSize(0);
 		  expectedSize = 8;
 		  if (!controlFlag) {
-		      // a null raster lets copyData create a compatible one
+		      // a null raster lets getData copy the region into a compatible one
 		      WritableRaster raster = null;
 		      if (count == expectedSize) {
-			  raster = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, image.getWidth(), image.getHeight(),
-				  sampleModel.getNumBands(), new Point(image.getMinX(), image.getMinY()));
+			  raster = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, rectangle.width, rectangle.height,
+				  sampleModel.getNumBands(), new Point(rectangle.x, rectangle.y));
 		      }
-		      return image.copyData(raster);
+		      return raster == null ? image.getData(rectangle) : image.copyData(raster);
 		  }
 		  mode = 0;
 		  continue;
@@ -309,11 +309,12 @@ public abstract class RasterImageWriter extends ImageWriter {
 	for (int row = 0; row <= lastRow; row++) {
 	    raster.getPixels(x, y, width, 1, pixels);
 	    if (selectBands) {
+		int[] source = pixels.clone();
 		int src = 0;
 		int dst = 0;
 		for (int col = 0; col < destWidth; col++) {
 		    for (int b = 0; b < outBands; b++) {
-			pixels[dst++] = pixels[src + bands[b]];
+			pixels[dst++] = source[src + bands[b]];
 		    }
 		    src += pixelStride;
 		}

@@ -206,7 +206,7 @@ public class TiledImageReader extends ImageReader {
 			param = getDefaultReadParam();
 		checkImageIndex(imageIndex);
 		clearAbortRequest();
-		processImageStarted(0);
+		processImageStarted(imageIndex);
 		final TileDecoder tiled = new TileDecoder(source, 
 													this, 
 													param, 
