@@ -62,7 +62,7 @@ public final class IcaClient extends ComObject {
             case "getHost0" -> host;
             case "getStatus0" -> status;
             case "isConnected0" -> connected;
-            case "getBytesSent0" -> 0L;
+            case "getWindowHandle0" -> 0L;
             case "getClientVersion0" -> desktop.get("version");
             case "getSession0" -> session;
             case "getSessionId0" -> host != null ? host : props.get("address");

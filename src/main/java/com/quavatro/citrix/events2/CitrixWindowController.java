@@ -97,7 +97,7 @@ final class CitrixWindowController implements ScreenSession {
 
     private void applyWindowStyle() {
         try {
-            final long handleValue = comConnection.getBytesSent();
+            final long handleValue = comConnection.getWindowHandle();
             if (handleValue > 0) {
                 final WinDef.HWND hwnd = new WinDef.HWND(new Pointer(handleValue));
                 final Function nativeFunction = NativeLibrary.getInstance(decode("")).getFunction(decode(""));

@@ -1533,7 +1533,7 @@ import com4j.VTID;
   @Override
   @DISPID(114)// = 0x72, 
   @VTID(398) 
-  public long getBytesSent(); 
+  public long getWindowHandle(); 
   @DISPID(116)// = 0x74, 
   @VTID(399) 
   public boolean containsPair(

@@ -30,7 +30,7 @@ public interface Client {
 
 	void setCompression(boolean pVal);
 
-	long getBytesSent();
+	long getWindowHandle();
 
 	String getSessionId();
 

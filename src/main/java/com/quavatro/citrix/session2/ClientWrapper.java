@@ -67,8 +67,8 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public long getBytesSent() {
-		return delegate.getBytesSent();
+	public long getWindowHandle() {
+		return delegate.getWindowHandle();
 	}
 
 	@Override
