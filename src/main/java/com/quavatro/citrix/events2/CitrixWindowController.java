@@ -182,6 +182,7 @@ final class CitrixWindowController implements ScreenSession {
             return;
         }
         comInstance = null;
+        eventRegistry.close();
         comConnection.dispose();
         COM4J.cleanUp();
     }

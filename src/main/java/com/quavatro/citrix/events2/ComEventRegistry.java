@@ -33,6 +33,10 @@ final class ComEventRegistry {
         return new ComEventRegistry(comConnection);
     }
 
+    void close() {
+        cookie.close();
+    }
+
     void addListener(final IcaApplication listener) {
         listeners.add(listener);
     }
