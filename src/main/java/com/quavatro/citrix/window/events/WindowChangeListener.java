@@ -33,10 +33,10 @@ class WindowChangeListener extends IcaSessionEvents {
 
   @Override
   public void onResize(int width, int height) {
+    manager.fire(WindowEventType.RESIZE, window);
   }
 
   @Override
   public void onScroll(int pixelx, int pixely) {
-    manager.fire(WindowEventType.RESIZE, window);
   }
 }
