@@ -42,19 +42,22 @@ final class RetryingDriver {
 
   public void sendWithRetry(final String titleValue) {
     final AtomicInteger attemptCount = new AtomicInteger();
+    RuntimeException lastError = null;
     for (;;) {
       try {
-        if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) return;
+        if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) break;
         delegate.setTitle(titleValue);
-        break;
+        return;
       } catch (ComException|NullPointerException e) {
+        lastError = e;
         try {
           Thread.sleep(RETRY_DELAY_MS);
         } catch (InterruptedException e1) {
-          // do nothing
+          Thread.currentThread().interrupt();
         }
       }
     }
+    throw lastError;
   }
 
   public String fetchWithRetry() {
@@ -69,7 +72,7 @@ final class RetryingDriver {
         try {
           Thread.sleep(RETRY_DELAY_MS);
         } catch (final InterruptedException ie) {
-          // ignore
+          Thread.currentThread().interrupt();
         }
       }
     }
@@ -81,18 +84,21 @@ final class RetryingDriver {
 
   public void executeWithRetry() {
     final AtomicInteger attemptCount = new AtomicInteger();
+    RuntimeException lastError = null;
     for (;;) {
       try {
-        if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) return;
+        if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) break;
         delegate.apply();
-        break;
+        return;
       } catch (ComException | NullPointerException e) {
+        lastError = e;
         try {
           Thread.sleep(RETRY_DELAY_MS);
         } catch (InterruptedException e1) {
-          // do nothing
+          Thread.currentThread().interrupt();
         }
       }
     }
+    throw lastError;
   }
 }

@@ -80,17 +80,20 @@ final class RetryingCitrixCall {
     // Retries the connection call up to MAX_ATTEMPTS times, pausing between failed attempts.
     public void sendWithRetry(final String edt) {
         AtomicInteger attempt = new AtomicInteger();
+        RuntimeException last = null;
         do {
             if (attempt.incrementAndGet() > MAX_ATTEMPTS) {
-                return;
+                throw last;
             }
             try {
                 handle.send(edt);
                 return;
             } catch (ComException | NullPointerException ex) {
+                last = ex;
                 try {
                     Thread.sleep(RETRY_DELAY_MILLIS);
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } while (!Flags.enabled);
@@ -112,6 +115,7 @@ final class RetryingCitrixCall {
             try {
                 Thread.sleep(RetryingCitrixCall.RETRY_DELAY_MILLIS);
             } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
             }
         } while (!flag);
         if (flag) {
@@ -122,17 +126,20 @@ final class RetryingCitrixCall {
 
     public void executeWithRetry() {
         AtomicInteger attempt = new AtomicInteger();
+        RuntimeException last = null;
         do {
             if (attempt.incrementAndGet() > MAX_ATTEMPTS) {
-                return;
+                throw last;
             }
             try {
                 handle.execute();
                 return;
             } catch (ComException | NullPointerException ex) {
+                last = ex;
                 try {
                     Thread.sleep(RETRY_DELAY_MILLIS);
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } while (!Flags.enabled);

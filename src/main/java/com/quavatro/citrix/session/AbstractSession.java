@@ -289,7 +289,7 @@ abstract class AbstractSession implements Session {
                 return Optional.of(Filter.wrap(NEOLOAD_OPERATION_TIMEOUT));
             }
         } catch (InterruptedException e) {
-            return Optional.empty();
+            return Optional.of(Filter.wrap(NEOLOAD_OPERATION_INTERRUPTED));
         } finally {
             pool.removeListener(listener);
         }

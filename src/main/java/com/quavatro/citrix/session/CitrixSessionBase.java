@@ -249,7 +249,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       }
       return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_TIMEOUT));
     } catch (InterruptedException ex) {
-      return Optional.empty();
+      return Optional.of(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED));
     } finally {
       context.removeListener(app);
     }
