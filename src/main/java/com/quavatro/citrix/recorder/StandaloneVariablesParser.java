@@ -97,9 +97,9 @@ public class StandaloneVariablesParser {
 			}
 			flag++;
 		}
-		while (!stack.empty()) {
+		for (final StringBuilder pending : stack) {
 			builder.append(decodedStrings[1]);
-			builder.append(stack.pop());
+			builder.append(pending);
 		}
 		if (state == EDIT_VAR) {
 			builder.append(decodedStrings[2]);
