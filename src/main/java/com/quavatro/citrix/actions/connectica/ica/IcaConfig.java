@@ -48,10 +48,10 @@ public final class IcaConfig {
   }
 
   private IcaConfig(Logger logger, IcaSource source) throws IOException {
-    settings = IniFile.create(logger, source);
+    settings = IniFile.open(logger, source);
 
-    final Optional<String> width = settings.find(widthKey);
-    final Optional<String> height = settings.find(heightKey);
+    final Optional<String> width = settings.lookup(widthKey);
+    final Optional<String> height = settings.lookup(heightKey);
 
     final boolean haveWidth = width.isPresent();
     final boolean haveHeight = height.isPresent();
@@ -97,8 +97,8 @@ public final class IcaConfig {
     return create(logger, IcaSource.fromString(contents));
   }
 
-  public void set(final String key, final String value, final String comment) {
-    settings.set(key, value, comment);
+  public void set(final String section, final String key, final String value) {
+    settings.set(section, key, value);
   }
 
   public Optional<WindowRect> getWindowRect() {
