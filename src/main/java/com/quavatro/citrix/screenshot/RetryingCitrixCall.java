@@ -92,7 +92,7 @@ final class RetryingCitrixCall {
                 last = ex;
                 try {
                     Thread.sleep(RETRY_DELAY_MILLIS);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
                     Thread.currentThread().interrupt();
                 }
             }
@@ -138,7 +138,7 @@ final class RetryingCitrixCall {
                 last = ex;
                 try {
                     Thread.sleep(RETRY_DELAY_MILLIS);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
                     Thread.currentThread().interrupt();
                 }
             }
