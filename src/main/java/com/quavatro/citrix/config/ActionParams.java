@@ -85,7 +85,7 @@ public class ActionParams {
 		return new String(chars).intern();
 	}
 
-	public static ActionFlag sendText(final String flag) {
+	public static ActionFlag parseAuthenticationType(final String flag) {
 
 		return Arrays.stream(ActionFlag.values())
 				.filter(x -> matchesFlag(flag, x))
@@ -149,7 +149,7 @@ public class ActionParams {
 
 	public static Optional<String> getFlagValue(final Map<String, Optional<String>> inputs) {
 		return inputs.get(IcaOption.AUTHENTICATION_TYPE.getName())
-				.map(ActionParams::sendText)
+				.map(ActionParams::parseAuthenticationType)
 				.map(ActionFlag::getValue);
 	}
 

@@ -281,7 +281,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	public static void applyAuthentication(final Client clientVersion, final String flagValue)
 	{
 		clientVersion.setPassword(flagValue);
-		if (ActionParams.sendText(flagValue) != ActionFlag.BASIC)
+		if (ActionParams.parseAuthenticationType(flagValue) != ActionFlag.BASIC)
 		{
 			clientVersion.setLogging(true);
 		}
