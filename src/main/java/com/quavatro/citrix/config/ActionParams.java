@@ -147,7 +147,7 @@ public class ActionParams {
 		return WindowRect.of(0, 0, x, y);
 	}
 
-	public static Optional<String> getFlagValue(final Map<String, Optional<String>> inputs) {
+	public static Optional<String> getAuthenticationType(final Map<String, Optional<String>> inputs) {
 		return inputs.get(IcaOption.AUTHENTICATION_TYPE.getName())
 				.map(ActionParams::parseAuthenticationType)
 				.map(ActionFlag::getValue);

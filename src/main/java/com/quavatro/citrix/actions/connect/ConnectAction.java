@@ -93,7 +93,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		Optional<String> password;
 		try
 		{
-			password = ActionParams.getFlagValue(options);
+			password = ActionParams.getAuthenticationType(options);
 		}
 		catch (Exception e)
 		{

@@ -64,7 +64,7 @@ public class ConnectIcaEngine extends CitrixEngineBase<CitrixSessionApi> impleme
         final WindowRect windowRect;
         final File written;
         try {
-            authentication = ActionParams.getFlagValue(options);
+            authentication = ActionParams.getAuthenticationType(options);
             final IcaSettings settings = IcaSettings.open(context.getLogger(), icaFile);
             windowRect = settings.getWindowRect()
                     .orElseGet(() -> ActionParams.parseWindowRect(ConnectOptionKeys.WINDOW_SIZE.getDefaultValue()));
