@@ -93,7 +93,7 @@ public class ActionParams {
 				.orElseThrow(IllegalArgumentException::new);
 	}
 
-	public static long getLongValue(final Map<String, Optional<String>> inputs) {
+	public static long getConnectTimeout(final Map<String, Optional<String>> inputs) {
 		return Long.parseLong(inputs.get(IcaOption.CONNECT_TIMEOUT_IN_MS.getName())
 				.orElse(ActionParams.keyTable[6]));
 	}

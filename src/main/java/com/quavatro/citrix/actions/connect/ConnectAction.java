@@ -143,7 +143,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		configureSession(client, options, windowRect, colorDepth, password);
 		storeSession(context, client);
 
-		final long timeout = ActionParams.getLongValue(options);
+		final long timeout = ActionParams.getConnectTimeout(options);
 		final ConnectMode mode = ActionParams.getConnectionMode(options);
 		final Optional<OptionalEvent> open = client.openSession(timeout, mode);
 		if (open.isPresent())

@@ -89,7 +89,7 @@ public class ConnectIcaEngine extends CitrixEngineBase<CitrixSessionApi> impleme
         authentication.ifPresent(value -> ConnectAction.applyAuthentication(client.getSession().getComConnection(), value));
         storeSession(context, client);
 
-        final Optional<OptionalEvent> open = client.openSession(ActionParams.getLongValue(options), mode);
+        final Optional<OptionalEvent> open = client.openSession(ActionParams.getConnectTimeout(options), mode);
         if (!open.isPresent()) {
             return ResultFactory.newOkResult(context, messages[3] + client.getName());
         }
