@@ -136,15 +136,15 @@ public class ActionParams {
 				.equalsIgnoreCase(key);
 	}
 
-	private static boolean matchesFlag(final String flag, final ActionFlag button) {
-		return button.getValue().equals(flag);
+	private static boolean matchesFlag(final String flag, final ActionFlag candidate) {
+		return candidate.getValue().equals(flag);
 	}
 
 	public static WindowRect parseWindowRect(final String input) {
 		final StringTokenizer tokenizer = new StringTokenizer(input);
-		final int x = Integer.parseInt(tokenizer.nextToken());
-		final int y = Integer.parseInt(tokenizer.nextToken());
-		return WindowRect.of(0, 0, x, y);
+		final int width = Integer.parseInt(tokenizer.nextToken());
+		final int height = Integer.parseInt(tokenizer.nextToken());
+		return WindowRect.of(0, 0, width, height);
 	}
 
 	public static Optional<String> getAuthenticationType(final Map<String, Optional<String>> inputs) {
