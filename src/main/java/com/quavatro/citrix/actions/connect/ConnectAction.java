@@ -217,17 +217,17 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			final Optional<ColorDepth> colorDepth,
 			final Optional<String> flagValue)
 	{
-		final Client clientVersion = client.getSession().getComConnection();
+		final Client comConnection = client.getSession().getComConnection();
 
-		colorDepth.ifPresent(clientVersion::setCallback);
-		flagValue.ifPresent(e -> applyAuthentication(clientVersion, e));
+		colorDepth.ifPresent(comConnection::setCallback);
+		flagValue.ifPresent(e -> applyAuthentication(comConnection, e));
 
-		clientVersion.setPort(windowRectangle.getWidth());
-		clientVersion.setTimeout(windowRectangle.getHeight());
-		clientVersion.setDomain(options.get(ConnectOptionKeys.SERVER_ADDRESS.getName()).get());
-		clientVersion.setClientName(options.get(ConnectOptionKeys.DOMAIN.getName()).orElse(""));
-		clientVersion.setInitialProgram(options.get(ConnectOptionKeys.USERNAME.getName()).get());
-		clientVersion.setProperty(messages[43], options.get(ConnectOptionKeys.PASSWORD.getName()).get());
+		comConnection.setPort(windowRectangle.getWidth());
+		comConnection.setTimeout(windowRectangle.getHeight());
+		comConnection.setDomain(options.get(ConnectOptionKeys.SERVER_ADDRESS.getName()).get());
+		comConnection.setClientName(options.get(ConnectOptionKeys.DOMAIN.getName()).orElse(""));
+		comConnection.setInitialProgram(options.get(ConnectOptionKeys.USERNAME.getName()).get());
+		comConnection.setProperty(messages[43], options.get(ConnectOptionKeys.PASSWORD.getName()).get());
 
 		final Optional<String> app = options.get(ConnectOptionKeys.APPLICATION.getName());
 		if (app.isPresent())
@@ -241,17 +241,17 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			{
 				appName = ""+app.get();
 			}
-			clientVersion.setWorkingDir(appName);
+			comConnection.setWorkingDir(appName);
 		}
 
 		final Optional<String> clientName = options.get(ConnectOptionKeys.CLIENTNAME.getName());
 		if (clientName.isPresent())
 		{
-			clientVersion.setLanguage(clientName.get());
+			comConnection.setLanguage(clientName.get());
 		}
 		options.entrySet().stream()
 				.filter(ConnectAction::isConnectOption)
-				.forEach(e -> applyOption(clientVersion, e));
+				.forEach(e -> applyOption(comConnection, e));
 	}
 
 	@Override
@@ -260,13 +260,13 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		return ConnectOptionKeys.values();
 	}
 
-	private static void applyOption(final Client clientVersion, final Map.Entry<String, Optional<String>> entry)
+	private static void applyOption(final Client comConnection, final Map.Entry<String, Optional<String>> entry)
 	{
 		final String name = entry.getKey();
 		final Optional<String> value = entry.getValue();
 		if (value.isPresent())
 		{
-			clientVersion.setProperty(name.substring(messages[42].length()), value.get());
+			comConnection.setProperty(name.substring(messages[42].length()), value.get());
 		}
 	}
 
@@ -278,12 +278,12 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	/**
 	 * Sets secure password option for authentication.
 	 */
-	public static void applyAuthentication(final Client clientVersion, final String flagValue)
+	public static void applyAuthentication(final Client comConnection, final String flagValue)
 	{
-		clientVersion.setPassword(flagValue);
+		comConnection.setPassword(flagValue);
 		if (ActionParams.parseAuthenticationType(flagValue) != ActionFlag.BASIC)
 		{
-			clientVersion.setLogging(true);
+			comConnection.setLogging(true);
 		}
 	}
 
