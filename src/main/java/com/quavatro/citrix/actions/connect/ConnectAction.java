@@ -90,10 +90,10 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			return ResultFactory.newErrorResult(context, messages[21], messages[17], e);
 		}
 
-		Optional<String> password;
+		Optional<String> authenticationType;
 		try
 		{
-			password = ActionParams.getAuthenticationType(options);
+			authenticationType = ActionParams.getAuthenticationType(options);
 		}
 		catch (Exception e)
 		{
@@ -140,7 +140,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			return ResultFactory.newErrorResult(context, messages[6],
 					messages[22] + e.toString());
 		}
-		configureSession(client, options, windowRect, colorDepth, password);
+		configureSession(client, options, windowRect, colorDepth, authenticationType);
 		storeSession(context, client);
 
 		final long timeout = ActionParams.getConnectTimeout(options);
@@ -215,12 +215,12 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			final CitrixSessionApi client, final Map<String, Optional<String>> options,
 			final WindowRect windowRectangle,
 			final Optional<ColorDepth> colorDepth,
-			final Optional<String> flagValue)
+			final Optional<String> authenticationType)
 	{
 		final Client comConnection = client.getSession().getComConnection();
 
 		colorDepth.ifPresent(comConnection::setCallback);
-		flagValue.ifPresent(e -> applyAuthentication(comConnection, e));
+		authenticationType.ifPresent(e -> applyAuthentication(comConnection, e));
 
 		comConnection.setPort(windowRectangle.getWidth());
 		comConnection.setTimeout(windowRectangle.getHeight());
@@ -278,10 +278,10 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	/**
 	 * Sets secure password option for authentication.
 	 */
-	public static void applyAuthentication(final Client comConnection, final String flagValue)
+	public static void applyAuthentication(final Client comConnection, final String authenticationType)
 	{
-		comConnection.setPassword(flagValue);
-		if (ActionParams.parseAuthenticationType(flagValue) != ActionFlag.BASIC)
+		comConnection.setPassword(authenticationType);
+		if (ActionParams.parseAuthenticationType(authenticationType) != ActionFlag.BASIC)
 		{
 			comConnection.setLogging(true);
 		}
