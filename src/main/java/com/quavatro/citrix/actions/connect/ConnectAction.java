@@ -150,9 +150,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		{
 			client.setActive(true);
 
-			final OptionalEvent event = open.get();
-			boolean isInterrupted = event.matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED);
-			if (isInterrupted)
+			if (open.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED))
 			{
 				return null;
 			}
