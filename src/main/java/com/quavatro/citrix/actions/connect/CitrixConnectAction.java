@@ -163,8 +163,7 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 		
 		if (filter.isPresent()) {
 			createdSession.setFailed(true);
-			final Filter f = filter.get();
-			if (f.matches(TextWaitOption.NEOLOAD_OPERATION_INTERRUPTED)) {
+			if (filter.get().matches(TextWaitOption.NEOLOAD_OPERATION_INTERRUPTED)) {
 				return null;
 			}
 			if (filter.get().matches(TextWaitOption.ICO_ERROR_UNSUPPORTED_FUNCTION)) {
@@ -229,8 +228,7 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 		config.setProperty(messages[42], options.get(ConnectOption.PASSWORD.getName()).get());
 		Optional<String> appOption = options.get(ConnectOption.APPLICATION.getName());
 		if (appOption.isPresent()) {
-			String str = appOption.get();
-			config.setApplication(str.startsWith("") ? appOption.get() : "" + appOption.get());
+			config.setApplication(appOption.get().startsWith("") ? appOption.get() : "" + appOption.get());
 		}
 		final Optional<String> clientNameOption = options.get(ConnectOption.CLIENTNAME.getName());
 		if (clientNameOption.isPresent()) {
