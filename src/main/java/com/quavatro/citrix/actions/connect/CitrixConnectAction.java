@@ -109,9 +109,9 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 					colorExc);
 		}
 		
-		Optional<String> value;
+		Optional<String> logonType;
 		try {
-			value = ActionSettings.findValue(options);
+			logonType = ActionSettings.findValue(options);
 		} catch (Exception valExc) {
 			return ResultFactory.newErrorResult(context, 
 					messages[35], 
@@ -154,7 +154,7 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 					messages[27] + sessStartExc.toString());
 		}
 		
-		configureSession(createdSession, options, windowRect, colorDepth, value);
+		configureSession(createdSession, options, windowRect, colorDepth, logonType);
 		registerSession(context, createdSession);
 		
 		final long timeout = ActionSettings.getTimeout(options);
@@ -259,9 +259,9 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 		return entry.getKey().startsWith(messages[0]);
 	}
 
-	private static void setLogonType(final IcaConfig config, final String val) {
-		config.setLogonType(val);
-		if (ActionSettings.parseLogonType(val) == LogonType.BASIC) {
+	private static void setLogonType(final IcaConfig config, final String logonType) {
+		config.setLogonType(logonType);
+		if (ActionSettings.parseLogonType(logonType) == LogonType.BASIC) {
 			return;
 		}
 		config.setNonBasicLogon(true);
