@@ -73,7 +73,7 @@ public class ActionSettings {
                 .orElseThrow(IllegalArgumentException::new);
     }
 
-    public static Optional<String> findValue(final Map<String, Optional<String>> mapping) {
+    public static Optional<String> findLogonType(final Map<String, Optional<String>> mapping) {
         return mapping.get(keys[4])
                 .map(ActionSettings::fromValue)
                 .map(ActionOption::getValue);

@@ -111,7 +111,7 @@ public class CitrixConnectAction extends AbstractCitrixAction<VirtualUser> imple
 		
 		Optional<String> logonType;
 		try {
-			logonType = ActionSettings.findValue(options);
+			logonType = ActionSettings.findLogonType(options);
 		} catch (Exception valExc) {
 			return ResultFactory.newErrorResult(context, 
 					messages[35], 
