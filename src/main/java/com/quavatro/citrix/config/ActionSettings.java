@@ -68,7 +68,7 @@ public class ActionSettings {
 
     public static ActionOption fromValue(final String str) {
         return Arrays.stream(ActionOption.values())
-                .filter(i -> matchesValue(str, i))
+                .filter(option -> matchesValue(str, option))
                 .findFirst()
                 .orElseThrow(IllegalArgumentException::new);
     }
@@ -92,7 +92,7 @@ public class ActionSettings {
 
     private static Optional<ConnectionAction> findConnectionAction(final String name) {
         return Arrays.stream(ConnectionAction.values())
-                .filter(i -> matchesName(name, i))
+                .filter(action -> matchesName(name, action))
                 .findFirst();
     }
 
@@ -122,11 +122,11 @@ public class ActionSettings {
         context.getCurrentVirtualUser().put(keys[10], keys[9]);
     }
 
-    private static boolean matchesName(final String name, final ConnectionAction i) {
-        return i.name().equalsIgnoreCase(name);
+    private static boolean matchesName(final String name, final ConnectionAction action) {
+        return action.name().equalsIgnoreCase(name);
     }
 
-    private static boolean matchesValue(final String name, final ActionOption i) {
-        return i.getValue().equals(name);
+    private static boolean matchesValue(final String name, final ActionOption option) {
+        return option.getValue().equals(name);
     }
 }
