@@ -104,11 +104,9 @@ public class CitrixConnectICA extends CitrixAction {
 
     @Override
     public List<ActionParameter> getDefaultActionParameters() {
-        boolean isDefault;
         final List<ActionParameter> parameters = new ArrayList<>();
         for (final IcaOption option : IcaOption.values()) {
-            isDefault = Option.AppearsByDefault.True.equals(option.getAppearsByDefault());
-            if (isDefault) {
+            if (Option.AppearsByDefault.True.equals(option.getAppearsByDefault())) {
                 parameters.add(new ActionParameter(
                         option.getName(),
                         option.getDefaultValue(),
