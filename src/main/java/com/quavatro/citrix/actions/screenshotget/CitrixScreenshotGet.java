@@ -85,17 +85,17 @@ public class CitrixScreenshotGet extends CitrixAction {
 
 	public List<ActionParameter> getDefaultActionParameters() {
 		int flag = ScreenshotGetOption.flag;
-        ArrayList localArrayList = new ArrayList();
-        for (ScreenshotGetOption localScreenshotGetOption : ScreenshotGetOption.values()) {
-			if ((flag == 0) && (Option.AppearsByDefault.True.equals(localScreenshotGetOption.getAppearsByDefault()))&&(flag == 0)) {
-				localArrayList.add(new ActionParameter(localScreenshotGetOption.getName(), localScreenshotGetOption.getDefaultValue(), localScreenshotGetOption.getType()));
+        ArrayList parameters = new ArrayList();
+        for (ScreenshotGetOption option : ScreenshotGetOption.values()) {
+			if ((flag == 0) && (Option.AppearsByDefault.True.equals(option.getAppearsByDefault()))&&(flag == 0)) {
+				parameters.add(new ActionParameter(option.getName(), option.getDefaultValue(), option.getType()));
 			}
     	}
 		if (Attributes.counter != 0) {
 			flag++;
 			ScreenshotGetOption.flag = flag;
 		}
-		return localArrayList;
+		return parameters;
 	}
 
 	public java.lang.Class<? extends ActionEngine> getEngineClass(){
@@ -108,11 +108,11 @@ public class CitrixScreenshotGet extends CitrixAction {
 
 	public String getDescription() {
 		int flag = ScreenshotGetOption.flag;
-		String str2 = labels[2] + ScreenshotGetOption.WINDOW_RECT.getName() + labels[3] + ScreenshotGetOption.WINDOW_NAME.getName()	+ labels[1] + Arguments.getArgumentDescriptions(ScreenshotGetOption.values());
+		String description = labels[2] + ScreenshotGetOption.WINDOW_RECT.getName() + labels[3] + ScreenshotGetOption.WINDOW_NAME.getName()	+ labels[1] + Arguments.getArgumentDescriptions(ScreenshotGetOption.values());
 		if (flag != 0) {
 			Attributes.counter += 1;
 		}
-		return str2;
+		return description;
 	}
 
 	public boolean getDefaultIsHit() {
