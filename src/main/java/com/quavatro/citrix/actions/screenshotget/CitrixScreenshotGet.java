@@ -21,7 +21,6 @@ public class CitrixScreenshotGet extends CitrixAction {
         int state = -1;
         decode:
         while (true) {
-            String str2;
             int key;
             char[] data = str.toCharArray();
             int n = data.length;
@@ -49,30 +48,25 @@ public class CitrixScreenshotGet extends CitrixAction {
             str = new String(data).intern();
             switch (state) {
                 case 0:
-                    str2 = str;
-                    labels[1] = str2;
+                    labels[1] = str;
                     str = "";
                     state = 1;
                     break;
                 case 1:
-                    str2 = str;
-                    labels[2] = str2;
+                    labels[2] = str;
                     str = "";
                     state = 2;
                     break;
                 case 2:
-                    str2 = str;
-                    labels[3] = str2;
+                    labels[3] = str;
                     str = "";
                     state = 3;
                     break;
                 case 3:
-                    str2 = str;
-                    labels[4] = str2;
+                    labels[4] = str;
                     break decode;
                 default:
-                    str2 = str;
-                    labels[0] = str2;
+                    labels[0] = str;
                     str = "";
                     state = 0;
                     break;
