@@ -54,13 +54,13 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
 
         if (windowNameOpt.isPresent()) {
             final WindowMatcher matcher = WindowMatcher.from(windowNameOpt.get(), Optional.empty());
-            final Optional<WindowRect> windowName = engine.getPanel().findWindow(matcher)
+            final Optional<WindowRect> foundWindowRect = engine.getPanel().findWindow(matcher)
                     .map(Pair::getLeft);
-            if (windowName.isPresent()) {
-                windowRectOptional = windowName;
+            if (foundWindowRect.isPresent()) {
+                windowRectOptional = foundWindowRect;
                 final Logger logger = context.getLogger();
                 if (logger.isDebugEnabled()) {
-                    logger.debug(messages[13] + windowNameOpt.get() + messages[2] + windowName.get());
+                    logger.debug(messages[13] + windowNameOpt.get() + messages[2] + foundWindowRect.get());
 
                 }
             } else {
