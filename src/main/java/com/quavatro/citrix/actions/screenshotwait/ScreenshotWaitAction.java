@@ -83,21 +83,21 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
         long pollingDelay = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.POLLING_DELAY_IN_MS.getName()).get());
         long timeout = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.WAIT_TIMEOUT_IN_MS.getName()).get());
         try {
-            final Optional<OptionalEvent> ocredResult = engine.waitForWindow(absoluteRect, hashes, toleranceLevelOpt.get().getPercent(), pixelSignature, pollingDelay, timeout);
+            final Optional<OptionalEvent> waitResult = engine.waitForWindow(absoluteRect, hashes, toleranceLevelOpt.get().getPercent(), pixelSignature, pollingDelay, timeout);
             // No event means the screenshot matched
-            if (!ocredResult.isPresent()) {
+            if (!waitResult.isPresent()) {
                 return ResultFactory.newOkResult(context, messages[11]);
             } else {
-                boolean interrupted = ocredResult.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED);
+                boolean interrupted = waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED);
                 if (interrupted) {
                     return null;
                 } else {
-                    boolean timeoutResult = ocredResult.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT);
+                    boolean timeoutResult = waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT);
                     if (timeoutResult) {
                         return ResultFactory.newErrorResult(context, messages[18], messages[5]);
                     }
                 }
-                return ResultFactory.newErrorResult(context, messages[16], messages[12] + ocredResult.get());
+                return ResultFactory.newErrorResult(context, messages[16], messages[12] + waitResult.get());
             }
         } catch (final TimeoutException e) {
             return ResultFactory.newErrorResult(context, messages[6], messages[0] + e.getMessage());
