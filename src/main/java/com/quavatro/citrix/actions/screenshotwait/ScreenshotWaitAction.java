@@ -88,12 +88,10 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
             if (!waitResult.isPresent()) {
                 return ResultFactory.newOkResult(context, messages[11]);
             } else {
-                boolean interrupted = waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED);
-                if (interrupted) {
+                if (waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED)) {
                     return null;
                 } else {
-                    boolean timeoutResult = waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT);
-                    if (timeoutResult) {
+                    if (waitResult.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT)) {
                         return ResultFactory.newErrorResult(context, messages[18], messages[5]);
                     }
                 }
