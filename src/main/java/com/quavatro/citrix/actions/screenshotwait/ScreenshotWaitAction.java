@@ -108,11 +108,11 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
      * Splits the input string into tokens with a StringTokenizer.
      * An absent value gives an empty list.
      */
-    private List<String> tokenize(final Optional<String> imageLocationStrOpt) {
-        if (!imageLocationStrOpt.isPresent()) {
+    private List<String> tokenize(final Optional<String> textOpt) {
+        if (!textOpt.isPresent()) {
             return ImmutableList.of();
         }
-        String str = imageLocationStrOpt.get();
+        String str = textOpt.get();
 
         final StringTokenizer tokenizer = new StringTokenizer(str);
 
