@@ -112,9 +112,8 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
         if (!textOpt.isPresent()) {
             return ImmutableList.of();
         }
-        String str = textOpt.get();
 
-        final StringTokenizer tokenizer = new StringTokenizer(str);
+        final StringTokenizer tokenizer = new StringTokenizer(textOpt.get());
 
         List<String> result = new ArrayList<>();
         while (tokenizer.hasMoreTokens()) {
