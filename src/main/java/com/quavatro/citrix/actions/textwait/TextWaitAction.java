@@ -35,21 +35,21 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
         // first we need to retrieve the parameters given by the user
         final Optional<String> windowNameOption = parsedArgs.get(TextWaitOption.WINDOW_NAME.getName());
 
-        WindowRect foundWindowName = null;
+        WindowRect foundWindowRect = null;
         Optional<WindowRect> windowRect = Optional.empty();
         if (windowNameOption.isPresent()) {
             // we need to find the window with the window name given in parameter
             final WindowMatcher windowMatcher = WindowMatcher.from(windowNameOption.get(), Optional.empty());
             Optional<Pair<WindowRect, String>> topWindowRect = citrixEngine.getPanel().findWindow(windowMatcher);
-            Optional<WindowRect> windowName = topWindowRect.map(Pair::getLeft);
-            if (windowName.isPresent()) {
-                foundWindowName = windowName.get();
+            Optional<WindowRect> matchedWindowRect = topWindowRect.map(Pair::getLeft);
+            if (matchedWindowRect.isPresent()) {
+                foundWindowRect = matchedWindowRect.get();
             } else {
                 return ResultFactory.newErrorResult(context, messages[3],
                         messages[7] + windowNameOption.get());
             }
             if (context.getLogger().isDebugEnabled()) {
-                context.getLogger().debug(messages[10] + windowNameOption.get() + messages[1] + foundWindowName);
+                context.getLogger().debug(messages[10] + windowNameOption.get() + messages[1] + foundWindowRect);
             }
         }
         // next we search the Window rectangle
@@ -61,7 +61,7 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
                     TextWaitOption.WINDOW_RECT.getName() + messages[5] + windowRectOption.orElse(""));
         }
 
-        windowRect = WindowRectUtil.computeAbsoluteWindowRect(Optional.ofNullable(foundWindowName), windowRect, context.getLogger());
+        windowRect = WindowRectUtil.computeAbsoluteWindowRect(Optional.ofNullable(foundWindowRect), windowRect, context.getLogger());
         currentWindowRect = windowRect.orElse(null);
 
         // retrieve other parameters
