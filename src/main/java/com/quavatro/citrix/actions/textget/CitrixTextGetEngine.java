@@ -95,19 +95,19 @@ public class CitrixTextGetEngine extends CitrixEngineBase<CitrixEngine> implemen
         try {
             final Optional<String> maybeTextStr =
                     maybeText.flatMap(CitrixTextGetEngine::toOptionalText);
-            final Document errorDoc =
+            final Document resultDoc =
                     XMLResultWriter.generateDocument(ResultFactory.State.OK,
                             maybeTextStr.map(CitrixTextGetEngine::toPlaceholder).orElse(TEXT_NONE_MESSAGE));
 
-            final Element responseTextElement = errorDoc.createElement(RESPONSE);
+            final Element responseTextElement = resultDoc.createElement(RESPONSE);
             maybeTextStr.ifPresent(responseTextElement::setTextContent);
-            XMLResultWriter.addContentElement(errorDoc, responseTextElement);
+            XMLResultWriter.addContentElement(resultDoc, responseTextElement);
 
-            final Element variableNameElement = errorDoc.createElement(VARIABLE_NAME);
+            final Element variableNameElement = resultDoc.createElement(VARIABLE_NAME);
             varName.ifPresent(variableNameElement::setTextContent);
-            XMLResultWriter.addContentElement(errorDoc, variableNameElement);
+            XMLResultWriter.addContentElement(resultDoc, variableNameElement);
 
-            sampleResult.setResponseContent(XMLResultWriter.transformDocumentToString(errorDoc));
+            sampleResult.setResponseContent(XMLResultWriter.transformDocumentToString(resultDoc));
         } catch (final TransformerException | ParserConfigurationException e) {
             sampleResult.setError(true);
             context.getLogger().error(FAILED_TO_BUILD_RETURN_ERROR_CONTENT + e.getMessage(), e);
