@@ -85,7 +85,7 @@ public class TextGetEngine extends AbstractCitrixAction<CitrixSession> implement
     return (new String(chars)).intern();
   }
 
-  private static SampleResult buildSampleResult(final Context context, final Optional<String> textResult, final Optional<String> capturePath) {
+  private static SampleResult buildSampleResult(final Context context, final Optional<String> textResult, final Optional<String> varName) {
     final SampleResult sampleResult = new SampleResult();
     sampleResult.setStatusCode(TextGetEngine.messages[10]);
     sampleResult.setError(false);
@@ -97,9 +97,9 @@ public class TextGetEngine extends AbstractCitrixAction<CitrixSession> implement
       final Element node = doc.createElement(TextGetEngine.messages[14]);
       text.ifPresent(node::setTextContent);
       XMLResultWriter.addContentElement(doc, node);
-      final Element capturePathNode = doc.createElement(TextGetEngine.messages[15]);
-      capturePath.ifPresent(capturePathNode::setTextContent);
-      XMLResultWriter.addContentElement(doc, capturePathNode);
+      final Element variableNameNode = doc.createElement(TextGetEngine.messages[15]);
+      varName.ifPresent(variableNameNode::setTextContent);
+      XMLResultWriter.addContentElement(doc, variableNameNode);
       sampleResult.setResponseContent(XMLResultWriter.transformDocumentToString(doc));
     }
     catch (TransformerException | ParserConfigurationException e) {
