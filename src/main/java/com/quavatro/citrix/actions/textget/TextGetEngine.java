@@ -145,8 +145,7 @@ public class TextGetEngine extends AbstractCitrixAction<CitrixSession> implement
         return ResultFactory.newErrorResult(context, TextGetEngine.messages[5],
             TextGetEngine.messages[1] + result.getLeft().get());
       }
-      final Optional<String> savedScreenOpt = result.getRight();
-      return buildSampleResult(context, savedScreenOpt, varName);
+      return buildSampleResult(context, result.getRight(), varName);
     }
     catch (IOException e2) {
       return ResultFactory.newErrorResult(context, TextGetEngine.messages[7],
