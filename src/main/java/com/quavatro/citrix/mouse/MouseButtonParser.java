@@ -43,9 +43,9 @@ public final class MouseButtonParser implements Function<String, MouseButton>
     }
 
     @Override
-    public final MouseButton apply(String action)
+    public final MouseButton apply(String buttonName)
     {
-        var hash = action.hashCode();
+        var hash = buttonName.hashCode();
         int index;
         if (guard)
         {
@@ -55,11 +55,11 @@ public final class MouseButtonParser implements Function<String, MouseButton>
         {
             // hash codes pre-select the key to compare against
             index = -1;
-            if (hash == -1020347798 && action.equals(keys[0]))
+            if (hash == -1020347798 && buttonName.equals(keys[0]))
                 index = 0;
-            else if (hash == -1937548587 && action.equals(keys[1]))
+            else if (hash == -1937548587 && buttonName.equals(keys[1]))
                 index = 1;
-            else if (hash == 2050607388 && action.equals(keys[2]))
+            else if (hash == 2050607388 && buttonName.equals(keys[2]))
                 index = 2;
         }
         switch (index)
