@@ -147,9 +147,9 @@ public class TextGetEngine extends AbstractCitrixAction<CitrixSession> implement
       }
       return buildSampleResult(context, result.getRight(), varName);
     }
-    catch (IOException e2) {
+    catch (IOException e) {
       return ResultFactory.newErrorResult(context, TextGetEngine.messages[7],
-          TextGetEngine.messages[3], e2);
+          TextGetEngine.messages[3], e);
     }
   }
 
