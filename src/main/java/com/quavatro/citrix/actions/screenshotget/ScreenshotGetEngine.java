@@ -106,8 +106,7 @@ public class ScreenshotGetEngine extends CitrixEngineBase<CitrixEngine> implemen
 	    Optional<String> windowNameParam = parameters.get(ScreenshotGetOption.WINDOW_NAME.getName());
         if (flag == 0) {
 	    	if (windowNameParam.isPresent()) {
-				final String windowName = windowNameParam.get();
-				Optional<WindowRect> windowRect = engine.getPanel().findWindow(WindowMatcher.from(windowName, Optional.empty()))
+				Optional<WindowRect> windowRect = engine.getPanel().findWindow(WindowMatcher.from(windowNameParam.get(), Optional.empty()))
 						.map(Pair::getLeft);
 				if (flag == 0) {
 					if (!windowRect.isPresent()) {
