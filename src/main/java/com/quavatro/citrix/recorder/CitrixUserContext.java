@@ -46,10 +46,10 @@ public final class CitrixUserContext {
         return new String(chars).intern();
     }
 
-    public static Context of(Logger logger, String param) {
+    public static Context of(Logger logger, String tmpFolder) {
         int counter = CitrixUserContext.flowCounter;
         VariableManager variableManager = new CitrixRecorderVariableManager(null);
-        variableManager.setValue(variableName, param);
+        variableManager.setValue(variableName, tmpFolder);
         FileManager fileManager = filename -> null;
         CitrixRecorderVirtualUser virtualUser = new CitrixRecorderVirtualUser(null);
         CitrixRecorderContext context = new CitrixRecorderContext(variableManager, logger,
