@@ -41,7 +41,7 @@ public interface CitrixRecorder {
 
     String helperScreenshotToTolerance(byte[] bytes);
 
-    String helperScreenshotToText(String navigableMode, BufferedImage dotNetBitmap, boolean imageEnabled);
+    String helperScreenshotToText(String ocrData, BufferedImage dotNetBitmap, boolean invertColors);
 
     boolean checkWindowsDetectable();
 

@@ -10,8 +10,8 @@ import com.quavatro.extensions.action.engine.Logger;
 public interface CitrixRecorderQueue extends KeyListener, WindowListener, EventHandler, DesignActionListener,
 		ConnectionListener {
 
-	static CitrixRecorderQueue of(final long id, final long maxSize, final CitrixRecorderQueueListener citrixRecorderQueueListener, final Logger logger) {
-		return DefaultCitrixRecorderQueue.of(id, maxSize, citrixRecorderQueueListener, logger);
+	static CitrixRecorderQueue of(final long keyboardDelayInMillisecond, final long captureMousePeriodInMillisecond, final CitrixRecorderQueueListener citrixRecorderQueueListener, final Logger logger) {
+		return DefaultCitrixRecorderQueue.of(keyboardDelayInMillisecond, captureMousePeriodInMillisecond, citrixRecorderQueueListener, logger);
 	}
 
 	void close();

@@ -9,7 +9,7 @@ public interface CitrixVirtualKeyboard {
 
     void close();
 
-    static CitrixVirtualKeyboard of(final long handle, final CitrixVirtualKeyboardListener processor, final Logger logger) {
-        return DefaultCitrixVirtualKeyboard.of(handle, KeyboardAnalyzer.of(KeyboardProducer.of(processor, logger), logger), logger);
+    static CitrixVirtualKeyboard of(final long delayInMillisecond, final CitrixVirtualKeyboardListener processor, final Logger logger) {
+        return DefaultCitrixVirtualKeyboard.of(delayInMillisecond, KeyboardAnalyzer.of(KeyboardProducer.of(processor, logger), logger), logger);
     }
 }
