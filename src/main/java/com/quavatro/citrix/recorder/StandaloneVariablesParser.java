@@ -87,7 +87,7 @@ public class StandaloneVariablesParser {
 						builder.append(parseVariable(usercontext, value));
 						currentVarName = null;
 					}
-					state = (--openBrackets == 0) ? 1 : 4;
+					state = (--openBrackets == 0) ? CONTINUE : EDIT_VAR;
 				} else {
 					if (currentVarName != null) {
 						currentVarName.append(inputChars[flag]);
