@@ -23,16 +23,16 @@ public class StandaloneVariablesParser {
 		int state = CONTINUE;
 
 		final int length = input.length();
-		int flag = idx;
+		int position = idx;
 
 		final char[] inputChars = input.toCharArray();
 		final Stack<StringBuilder> stack = new Stack<>();
 		StringBuilder currentVarName = null;
 		int openBrackets = 0;
-		while (flag < length) {
+		while (position < length) {
 			switch (state) {
 			case ON_DOLLAR:
-				final char afterDollar = inputChars[flag];
+				final char afterDollar = inputChars[position];
 				if (afterDollar == '{') {
 					state = EDIT_VAR;
 					openBrackets++;
@@ -54,18 +54,18 @@ public class StandaloneVariablesParser {
 					}
 				}
 			case CONTINUE:
-				final char c = inputChars[flag];
+				final char c = inputChars[position];
 
 				if (c == '$') {
 					state = ON_DOLLAR;
 					break;
 				} else {
-					builder.append(inputChars[flag]);
+					builder.append(inputChars[position]);
 					state = CONTINUE;
 				}
 				break;
 			case EDIT_VAR:
-				final char inVarChar = inputChars[flag];
+				final char inVarChar = inputChars[position];
 
 				if (inVarChar == '$') {
 					state = ON_DOLLAR;
@@ -90,12 +90,12 @@ public class StandaloneVariablesParser {
 					state = (--openBrackets == 0) ? CONTINUE : EDIT_VAR;
 				} else {
 					if (currentVarName != null) {
-						currentVarName.append(inputChars[flag]);
+						currentVarName.append(inputChars[position]);
 					}
 					state = EDIT_VAR;
 				}
 			}
-			flag++;
+			position++;
 		}
 		for (final StringBuilder pending : stack) {
 			builder.append(decodedStrings[1]);
