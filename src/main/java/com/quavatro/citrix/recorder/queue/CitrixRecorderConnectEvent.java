@@ -38,8 +38,7 @@ public class CitrixRecorderConnectEvent extends CitrixRecorderQueueEvent {
 			chars[i] = (char)(c ^ xor);
 			i++;
 		}
-		final String value = new String(chars).intern();
-		customActionType = value;
+		customActionType = new String(chars).intern();
 	}
 
 	private CitrixRecorderConnectEvent(final long timestamp, final ConnectMode connectMode) {

@@ -65,15 +65,14 @@ public final class CitrixRecorderQueueMouseEvent extends CitrixRecorderQueueEven
 
     @Override
     public String toString() {
-        final ToStringBuilder mouseEvent = new ToStringBuilder(this)
+        return new ToStringBuilder(this)
                 .append(Labels.labels[Labels.TIMESTAMP_LABEL], getTimestamp())
                 .append(Labels.labels[Labels.IS_DOUBLE_CLICK], doubleClick)
                 .append(Labels.labels[Labels.BUTTON_LABEL], button)
                 .append("", posX)
                 .append("", posY)
                 .append(Labels.labels[Labels.WINDOWS_LABEL], windowName.isPresent() ? windowName.get() : "")
-                ;
-        return mouseEvent.build();
+                .build();
     }
 
     protected static CitrixRecorderQueueMouseEvent of(final Optional<CitrixRecorderQueueCaptureWindow.Window> window, final long timestamp, final boolean doubleClick, final MouseButton button, final int posX, final int posY, final byte[] screenshot) {
@@ -82,8 +81,7 @@ public final class CitrixRecorderQueueMouseEvent extends CitrixRecorderQueueEven
 
     @Override
     public String toCustomActionType() {
-        final CitrixMouseClick newCustomAction =  new CitrixMouseClick();
-        return newCustomAction.getType();
+        return new CitrixMouseClick().getType();
     }
 
     @Override

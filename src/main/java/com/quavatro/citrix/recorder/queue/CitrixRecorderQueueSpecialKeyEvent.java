@@ -40,18 +40,16 @@ public final class CitrixRecorderQueueSpecialKeyEvent extends CitrixRecorderQueu
 
     @Override
     public String toString() {
-        final ToStringBuilder keyEvent = new ToStringBuilder(this)
+        return new ToStringBuilder(this)
                 .append(Labels.labels[Labels.TIMESTAMP], getTimestamp())
                 .append(Labels.labels[Labels.KEY], specialKey)
                 .append(Labels.labels[Labels.MODIFIERS], modifiers)
-                ;
-        return keyEvent.build();
+                .build();
     }
 
     @Override
     public String toCustomActionType() {
-        final CitrixKeyType newCitrixKeyType = new CitrixKeyType();
-        return newCitrixKeyType.getType();
+        return new CitrixKeyType().getType();
     }
 
     @Override

@@ -41,18 +41,16 @@ public final class CitrixRecorderQueueTextEvent extends CitrixRecorderQueueEvent
 
     @Override
     public String toString() {
-        final ToStringBuilder keyEvent = new ToStringBuilder(this)
+        return new ToStringBuilder(this)
                 .append(Labels.labels[Labels.TIMESTAMP], getTimestamp())
                 .append(Labels.labels[Labels.TEXT], text)
                 .append(Labels.labels[Labels.MODIFIERS], modifiers)
-                ;
-        return keyEvent.build();
+                .build();
     }
 
     @Override
     public String toCustomActionType() {
-        final CitrixTextType newCitrixTextType = new CitrixTextType();
-        return newCitrixTextType.getType();
+        return new CitrixTextType().getType();
     }
 
     @Override
