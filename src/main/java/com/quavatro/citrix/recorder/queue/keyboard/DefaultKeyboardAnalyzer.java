@@ -54,13 +54,12 @@ final class DefaultKeyboardAnalyzer implements KeyboardAnalyzer {
                          final VirtualKeyPressed op) {
         final Set<KeyModifier> innerModifiers = new HashSet<>();
         final int j = findPreviousDown(ops, i, op.getKeyCode());
-        long tmp;
+        final long timestamp;
         if (j < 0) {
-            tmp = op.getTimestamp();
+            timestamp = op.getTimestamp();
         } else {
-            tmp = ops.get(j).getTimestamp();
+            timestamp = ops.get(j).getTimestamp();
         }
-        final long timestamp = tmp;
         for (int k = j + 1; k < i; ++k) {
             KeyModifier.fromKeyCode(ops.get(k).getKeyCode()).ifPresent(innerModifiers::add);
         }
