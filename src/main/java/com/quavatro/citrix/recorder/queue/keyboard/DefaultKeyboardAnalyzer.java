@@ -76,8 +76,8 @@ final class DefaultKeyboardAnalyzer implements KeyboardAnalyzer {
             return i;
         }
         for (int k = i - 1; k >= 0; --k) {
-            final var tmp = ops.get(k);
-            if (tmp.getKeyCode() == virtualKey && tmp.getEvent() == VirtualKeyPressed.Event.DOWN) {
+            final var op = ops.get(k);
+            if (op.getKeyCode() == virtualKey && op.getEvent() == VirtualKeyPressed.Event.DOWN) {
                 return k;
             }
         }
