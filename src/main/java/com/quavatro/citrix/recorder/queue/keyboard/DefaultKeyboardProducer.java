@@ -44,7 +44,7 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
     @Override
     public void process(final List<KeyPressed> keys){
 
-        final List<KeyProduced> tmp =  keys.stream().map(keyPress -> {
+        final List<KeyProduced> sortedKeys =  keys.stream().map(keyPress -> {
             final Set<KeyModifier> modifiers = keyPress.getModifiers();
             final int keyCode = keyPress.getKeyCode();
 
@@ -73,11 +73,11 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
                 .collect(Collectors.toList());
 
         final List<KeyProduced> producedKeys;
-        if (tmp.stream().allMatch(SPACIAL_KEY_OR_SPACE_PREDICATE)) {
+        if (sortedKeys.stream().allMatch(SPACIAL_KEY_OR_SPACE_PREDICATE)) {
             //Only special keys and spaces: the spaces are sent as special keys too
-            producedKeys = tmp.stream().map(DefaultKeyboardProducer::toSpecialKeyWhenSpace).collect(Collectors.toList());
+            producedKeys = sortedKeys.stream().map(DefaultKeyboardProducer::toSpecialKeyWhenSpace).collect(Collectors.toList());
         } else {
-            producedKeys = tmp;
+            producedKeys = sortedKeys;
         }
 
         if (logger.isDebugEnabled()) {
