@@ -91,12 +91,10 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
 
             final Set<KeyModifier> modifiers = pressedKey.getModifiers();
 
-            KeyProduced nextKey = pressedKey;
-
-            if (nextKey instanceof SpecialKeyProduced) {
-                this.listener.event(timestamp, ((SpecialKeyProduced) nextKey).getSpecialKey(), modifiers);
+            if (pressedKey instanceof SpecialKeyProduced) {
+                this.listener.event(timestamp, ((SpecialKeyProduced) pressedKey).getSpecialKey(), modifiers);
             } else {
-                final TextKeyProduced textKeyEvent = (TextKeyProduced) nextKey;
+                final TextKeyProduced textKeyEvent = (TextKeyProduced) pressedKey;
 
                 //Send following texts with the same modifiers in one event
                 final StringBuilder builder = new StringBuilder();
@@ -115,17 +113,14 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
                     i++;
                 }
 
-                final String text = builder.toString();
-
-                this.listener.event(timestamp, text, modifiers);
+                this.listener.event(timestamp, builder.toString(), modifiers);
             }
         }
     }
 
     private static KeyProduced toSpecialKeyWhenSpace(final KeyProduced keyProduced){
-        final TextKeyProduced textKeyProduced;
         if (keyProduced instanceof TextKeyProduced
-                && isSpace(textKeyProduced = ((TextKeyProduced) keyProduced))) {
+                && isSpace((TextKeyProduced) keyProduced)) {
             return KeyProduced.specialKey(keyProduced.getTimestamp(),SpecialKey.KEY_SPACE, keyProduced.getModifiers());
         }
         return keyProduced;
