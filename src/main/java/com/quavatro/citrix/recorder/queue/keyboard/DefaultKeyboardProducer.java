@@ -131,7 +131,7 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
     }
 
     private Optional<String> toUnicodeWithModifiers(final Set<KeyModifier> modifiers, final byte[] state, final int keyCode){
-        final Optional<String> res = toUnicode(state,keyCode);
+        final Optional<String> plainText = toUnicode(state,keyCode);
 
         boolean hasModifier = false;
         if (modifiers.contains(KeyModifier.MODIFIER_SHIFT)) {
@@ -141,14 +141,14 @@ final class DefaultKeyboardProducer implements KeyboardProducer {
 
         try {
             if (hasModifier) {
-                final Optional<String> res2 = toUnicode(keyboardSate,keyCode);
-                if (!res2.equals(res)) {
+                final Optional<String> shiftedText = toUnicode(keyboardSate,keyCode);
+                if (!shiftedText.equals(plainText)) {
                     //The shift is already part of the produced text, drop the modifier
                     modifiers.remove(KeyModifier.MODIFIER_SHIFT);
                 }
-                return res2;
+                return shiftedText;
             } else {
-                return res;
+                return plainText;
             }
         } finally {
             if (hasModifier) {
