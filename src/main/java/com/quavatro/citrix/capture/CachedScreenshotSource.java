@@ -32,7 +32,7 @@ class CachedScreenshotSource implements CaptureSource {
     }
 
     @Override
-    public RectFunction<String> nameReader() {
+    public RectFunction<String> hashReader() {
         return textSource;
     }
 
@@ -42,12 +42,12 @@ class CachedScreenshotSource implements CaptureSource {
     }
 
     @Override
-    public RectFunction<String> urlReader() {
+    public RectFunction<String> textReader() {
         return urlSource;
     }
 
     @Override
-    public RectFunction<String> titleReader() {
+    public RectFunction<String> invertedTextReader() {
         return nameSource;
     }
 
@@ -62,7 +62,7 @@ class CachedScreenshotSource implements CaptureSource {
     }
 
     @Override
-    public RectFunction<byte[]> thumbnailReader() {
+    public RectFunction<byte[]> bitmapReader() {
         return imageSource;
     }
 

@@ -18,7 +18,7 @@ public interface CaptureSource {
   /**
    * @return {@link RectFunction} producing text for an optional window rectangle.
    */
-  RectFunction<String> nameReader();
+  RectFunction<String> hashReader();
 
   /**
    * @return {@link RectFunction} producing a {@link PixelSignature} for an optional window rectangle.
@@ -28,12 +28,12 @@ public interface CaptureSource {
   /**
    * @return {@link RectFunction} producing text for an optional window rectangle.
    */
-  RectFunction<String> urlReader();
+  RectFunction<String> textReader();
 
   /**
    * @return {@link RectFunction} producing text for an optional window rectangle.
    */
-  RectFunction<String> titleReader();
+  RectFunction<String> invertedTextReader();
 
   /**
    * @return {@link RectFunction} producing bytes for an optional window rectangle.
@@ -48,7 +48,7 @@ public interface CaptureSource {
   /**
    * @return {@link RectFunction} producing bytes for an optional window rectangle.
    */
-  RectFunction<byte[]> thumbnailReader();
+  RectFunction<byte[]> bitmapReader();
 
   /**
    * @return {@link RectFunction} producing bytes for an optional window rectangle.

@@ -127,12 +127,12 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 
 	@Override
 	public String computeFullscreenScreenshotHash() {
-		return read(session().get().getRecordingState().nameReader(), Optional.empty());
+		return read(session().get().getRecordingState().hashReader(), Optional.empty());
 	}
 
 	@Override
 	public String computeRegionScreenshotHash(final int x, final int y, final int width, final int height) {
-		return read(session().get().getRecordingState().nameReader(), Optional.of(WindowRect.of(x, y, width, height)));
+		return read(session().get().getRecordingState().hashReader(), Optional.of(WindowRect.of(x, y, width, height)));
 	}
 
 	@Override

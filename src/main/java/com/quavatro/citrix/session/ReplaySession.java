@@ -142,7 +142,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
          Optional<PixelSignature> signature, long pollingDelay, long timeout) throws IOException {
       final long deadline = System.currentTimeMillis() + timeout;
       while (true) {
-         if (hashes.contains(sessionHandle.nameReader().readRect(region))) {
+         if (hashes.contains(sessionHandle.hashReader().readRect(region))) {
             return Optional.empty();
          }
          if (signature.isPresent() && sessionHandle.signatureReader().readRect(region).similarity(signature.get()) >= tolerance) {
@@ -189,7 +189,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    }
 
    private RectFunction<String> textReader(boolean inverseColor) {
-      return inverseColor ? sessionHandle.titleReader() : sessionHandle.urlReader();
+      return inverseColor ? sessionHandle.invertedTextReader() : sessionHandle.textReader();
    }
 
    // the replay session keeps nothing of the virtual user

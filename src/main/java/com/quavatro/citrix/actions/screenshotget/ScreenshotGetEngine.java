@@ -147,7 +147,7 @@ public class ScreenshotGetEngine extends CitrixEngineBase<CitrixEngine> implemen
 			Optional<String> optionalStoringToleranceData = parameters
 					.get(ScreenshotGetOption.TOLERANCE_DATA_VARIABLE_NAME.getName());
                try {
-				String citrixHash = engine.getRecordingState().nameReader().readRect(absoluteWindowRect)
+				String citrixHash = engine.getRecordingState().hashReader().readRect(absoluteWindowRect)
 				  ;
 				String toleranceData = engine.getRecordingState().signatureReader().readRect(absoluteWindowRect).serialize();
 				optionalStoringHashVariable.ifPresent((storingHashVariable) -> {
