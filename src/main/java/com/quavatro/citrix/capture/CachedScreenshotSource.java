@@ -8,76 +8,76 @@ import java.util.Optional;
 
 class CachedScreenshotSource implements CaptureSource {
 
-    private final RectFunction<String> textSource;
-    private final RectFunction<PixelSignature> screenshotSource;
-    private final RectFunction<String> urlSource, nameSource;
-    private final RectFunction<byte[]> titleSource, dataSource, imageSource;
-    private final RectFunction<byte[]> thumbnailSource;
+    private final RectFunction<String> hashSource;
+    private final RectFunction<PixelSignature> signatureSource;
+    private final RectFunction<String> textSource, invertedTextSource;
+    private final RectFunction<byte[]> screenshotSource, rawSource, bitmapSource;
+    private final RectFunction<byte[]> dataSource;
 
-    private volatile CitrixPanel metadata;
+    private volatile CitrixPanel window;
 
     protected CachedScreenshotSource(ScreenSession session, OcrEngine ocr, boolean enableEx) {
-        this.textSource = new PlainTextScreenshot(session);
-        this.screenshotSource = new FilePngScreenshot(session);
-        this.urlSource = enableEx ?
+        this.hashSource = new PlainTextScreenshot(session);
+        this.signatureSource = new FilePngScreenshot(session);
+        this.textSource = enableEx ?
                 new CachedOcrScreenshot(session, ocr) :
                 new OcrScreenshot(session, ocr);
-        this.nameSource = enableEx ?
+        this.invertedTextSource = enableEx ?
                 new CachedConvertingOcrScreenshot(session, ocr) :
                 new ConvertingOcrScreenshot(session, ocr);
-        this.titleSource = new RectTaggedPngBytesSwapped(this, session);
-        this.dataSource = new RectTaggedPngBytes(this, session);
-        this.imageSource = new ByteArrayScreenshot(session);
-        this.thumbnailSource = new CachedPngWithMetadata(this, session);
+        this.screenshotSource = new RectTaggedPngBytesSwapped(this, session);
+        this.rawSource = new RectTaggedPngBytes(this, session);
+        this.bitmapSource = new ByteArrayScreenshot(session);
+        this.dataSource = new CachedPngWithMetadata(this, session);
     }
 
     @Override
     public RectFunction<String> hashReader() {
-        return textSource;
+        return hashSource;
     }
 
     @Override
     public RectFunction<PixelSignature> signatureReader() {
-        return screenshotSource;
+        return signatureSource;
     }
 
     @Override
     public RectFunction<String> textReader() {
-        return urlSource;
+        return textSource;
     }
 
     @Override
     public RectFunction<String> invertedTextReader() {
-        return nameSource;
+        return invertedTextSource;
     }
 
     @Override
     public RectFunction<byte[]> screenshotReader() {
-        return titleSource;
+        return screenshotSource;
     }
 
     @Override
     public RectFunction<byte[]> rawReader() {
-        return dataSource;
+        return rawSource;
     }
 
     @Override
     public RectFunction<byte[]> bitmapReader() {
-        return imageSource;
+        return bitmapSource;
     }
 
     @Override
     public RectFunction<byte[]> dataReader() {
-        return thumbnailSource;
+        return dataSource;
     }
 
     @Override
     public Optional<CitrixPanel> currentWindow() {
-        return Optional.ofNullable(metadata);
+        return Optional.ofNullable(window);
     }
 
     @Override
     public void setWindow(CitrixPanel window) {
-        this.metadata = window;
+        this.window = window;
     }
 }
