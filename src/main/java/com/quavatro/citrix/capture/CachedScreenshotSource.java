@@ -16,13 +16,13 @@ class CachedScreenshotSource implements CaptureSource {
 
     private volatile CitrixPanel window;
 
-    protected CachedScreenshotSource(ScreenSession session, OcrEngine ocr, boolean enableEx) {
+    protected CachedScreenshotSource(ScreenSession session, OcrEngine ocr, boolean useCache) {
         this.hashSource = new PlainTextScreenshot(session);
         this.signatureSource = new FilePngScreenshot(session);
-        this.textSource = enableEx ?
+        this.textSource = useCache ?
                 new CachedOcrScreenshot(session, ocr) :
                 new OcrScreenshot(session, ocr);
-        this.invertedTextSource = enableEx ?
+        this.invertedTextSource = useCache ?
                 new CachedConvertingOcrScreenshot(session, ocr) :
                 new ConvertingOcrScreenshot(session, ocr);
         this.screenshotSource = new RectTaggedPngBytesSwapped(this, session);

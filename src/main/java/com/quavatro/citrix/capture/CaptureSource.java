@@ -10,9 +10,9 @@ public interface CaptureSource {
   static CaptureSource create(
       final ScreenSession screenSession,
       final OcrEngine ocrEngine,
-      final boolean verboseRetry) {
+      final boolean useCache) {
 
-    return new CachedScreenshotSource(screenSession, ocrEngine, verboseRetry);
+    return new CachedScreenshotSource(screenSession, ocrEngine, useCache);
   }
 
   /**
