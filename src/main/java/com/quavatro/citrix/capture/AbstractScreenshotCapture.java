@@ -109,13 +109,13 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
 
     static {
         final String[] o = {
-    t(""),
-    t(""),
-    t(""),
+    decode(""),
+    decode(""),
+    decode(""),
 };
         constants = o;
     }
-    private static String t(String s) {
+    private static String decode(String s) {
 
         final char[] c = s.toCharArray();
         for (int i = 0; i < c.length; i++) {

@@ -43,10 +43,10 @@ class ConvertingOcrScreenshot extends AbstractScreenshotCapture<String> {
     private static final String extension;
 
     static {
-        final String o = t("");
+        final String o = decode("");
     extension = o;
     }
-    private static String t(String s) {
+    private static String decode(String s) {
         final char[] c = s.toCharArray();
         for (int i = 0; i < c.length; i++) {
             switch (i % 5) {
