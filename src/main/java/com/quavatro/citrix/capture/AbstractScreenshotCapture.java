@@ -10,7 +10,6 @@ import com.quavatro.citrix.session2.Session;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
 import java.io.BufferedOutputStream;
@@ -23,7 +22,6 @@ import java.util.Optional;
 import java.util.Properties;
 import java.util.UUID;
 
-import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
@@ -75,14 +73,12 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
                 }
                 final ImageReader rdr = rit.next();
                 rdr.setInput(istream);
-                IIOImage result = rdr.readAll(0, rdr.getDefaultReadParam());
-                RenderedImage renderedImage = result.getRenderedImage();
+                RenderedImage renderedImage = rdr.readAll(0, rdr.getDefaultReadParam()).getRenderedImage();
 
                 WritableRaster raster = renderedImage.getData(new Rectangle(0, 0, renderedImage.getWidth(), renderedImage.getHeight())).createCompatibleWritableRaster();
                 renderedImage.copyData(raster);
-                ColorModel colorModel = renderedImage.getColorModel();
 
-                ImageIO.write(new BufferedImage(colorModel, raster, false, new Properties()), outputFormat.shortName(), ostream);
+                ImageIO.write(new BufferedImage(renderedImage.getColorModel(), raster, false, new Properties()), outputFormat.shortName(), ostream);
 
                 return dstFile;
             }
@@ -108,12 +104,11 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
     private static final String[] constants;
 
     static {
-        final String[] o = {
+        constants = new String[] {
     decode(""),
     decode(""),
     decode(""),
 };
-        constants = o;
     }
     private static String decode(String s) {
 

@@ -43,8 +43,7 @@ class ConvertingOcrScreenshot extends AbstractScreenshotCapture<String> {
     private static final String extension;
 
     static {
-        final String o = decode("");
-    extension = o;
+    extension = decode("");
     }
     private static String decode(String s) {
         final char[] c = s.toCharArray();
