@@ -67,13 +67,13 @@ abstract class AbstractScreenshotCapture<T> implements RectFunction<T> {
         try {
             try (final ImageInputStream istream = ImageIO.createImageInputStream(tempSrcFile);
                  final OutputStream ostream = new BufferedOutputStream(new FileOutputStream(dstFile))) {
-                final Iterator<ImageReader> rit = ImageIO.getImageReaders(istream);
-                if (!rit.hasNext()) {
+                final Iterator<ImageReader> readers = ImageIO.getImageReaders(istream);
+                if (!readers.hasNext()) {
                     throw new IOException(constants[2]);
                 }
-                final ImageReader rdr = rit.next();
-                rdr.setInput(istream);
-                RenderedImage renderedImage = rdr.readAll(0, rdr.getDefaultReadParam()).getRenderedImage();
+                final ImageReader reader = readers.next();
+                reader.setInput(istream);
+                RenderedImage renderedImage = reader.readAll(0, reader.getDefaultReadParam()).getRenderedImage();
 
                 WritableRaster raster = renderedImage.getData(new Rectangle(0, 0, renderedImage.getWidth(), renderedImage.getHeight())).createCompatibleWritableRaster();
                 renderedImage.copyData(raster);

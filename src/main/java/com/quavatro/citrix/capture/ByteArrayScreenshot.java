@@ -14,8 +14,8 @@ final class ByteArrayScreenshot extends AbstractScreenshotCapture<byte[]> {
     }
 
     @Override
-    public byte[] readRect(Optional<WindowRect> args) throws IOException {
-        return captureBytes(ScreenshotFormat.BMP, args);
+    public byte[] readRect(Optional<WindowRect> area) throws IOException {
+        return captureBytes(ScreenshotFormat.BMP, area);
     }
 
 }

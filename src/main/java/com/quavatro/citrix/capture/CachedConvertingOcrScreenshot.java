@@ -25,8 +25,8 @@ public class CachedConvertingOcrScreenshot extends ConvertingOcrScreenshot {
     }
 
     @Override
-    public String readRect(Optional<WindowRect> args) throws IOException {
-        final RetryingDriver driver = captureImage(args);
+    public String readRect(Optional<WindowRect> area) throws IOException {
+        final RetryingDriver driver = captureImage(area);
         final String cacheKey = driver.fetchWithRetry();
 
         String cached = null;
