@@ -119,12 +119,12 @@ final class ScreenshotWriter {
     final ObjectOutputStream objectStream = new ObjectOutputStream(rawOutput);
 
     final ArrayList rectElements = new ArrayList();
-    rectPairs.forEach(pair -> addTextPair(rectElements, pair));
+    rectPairs.forEach(pair -> addRectPair(rectElements, pair));
     objectStream.writeObject(rectElements);
 
     final ArrayList textElements = new ArrayList();
     try {
-      textPairs.forEach(pair -> addRectPair(textElements, pair));
+      textPairs.forEach(pair -> addTextPair(textElements, pair));
       objectStream.writeObject(textElements);
 
       objectStream.flush();
@@ -146,12 +146,12 @@ final class ScreenshotWriter {
     metadata.mergeTree(metadata.getNativeMetadataFormatName(), tree);
   }
 
-  private static void addRectPair(final ArrayList list, final Pair<String, String> pair) {
+  private static void addTextPair(final ArrayList list, final Pair<String, String> pair) {
     list.add(pair.getKey());
     list.add(pair.getValue());
   }
 
-  private static void addTextPair(final ArrayList list, final Pair<String, String> pair) {
+  private static void addRectPair(final ArrayList list, final Pair<String, String> pair) {
     list.add(pair.getKey());
     list.add(pair.getValue());
   }
