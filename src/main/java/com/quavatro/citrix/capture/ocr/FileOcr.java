@@ -21,7 +21,7 @@ final class FileOcr extends Tesseract {
         this.filePath = filePath;
     }
 
-    protected String pageText(final IIOImage iioImage, final Rectangle rectangle, final int dec) throws IOException, NoSuchElementException {
+    protected String pageText(final IIOImage iioImage, final Rectangle rectangle, final int pageNum) throws IOException, NoSuchElementException {
         if (!OcrException.trace) {
             // set up from the file's name and folder only on the first call
             if (this.running.compareAndSet(false, true)) {
@@ -34,7 +34,7 @@ final class FileOcr extends Tesseract {
             super.setImage(iioImage.getRenderedImage());
             super.setROI(rectangle);
         }
-        return getOCRText((String) null, dec);
+        return getOCRText((String) null, pageNum);
     }
 
     public void close() {
