@@ -34,7 +34,7 @@ final class FileOcr extends Tesseract {
             super.setImage(iioImage.getRenderedImage());
             super.setROI(rectangle);
         }
-        return getOCRText((String) null, pageNum);
+        return getOCRText(null, pageNum);
     }
 
     public void close() {
