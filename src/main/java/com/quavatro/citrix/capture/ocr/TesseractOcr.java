@@ -93,8 +93,7 @@ final class TesseractOcr implements OcrEngine {
 				IIOImage oimage = reader.readAll(page, reader.getDefaultReadParam());
 				lock.lock();
 				try {
-					final String text = api.pageText(oimage, null, page + 1);
-					builder.append(text);
+					builder.append(api.pageText(oimage, null, page + 1));
 				} finally {
 					lock.unlock();
 				}
