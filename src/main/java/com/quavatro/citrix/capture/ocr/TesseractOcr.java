@@ -90,10 +90,10 @@ final class TesseractOcr implements OcrEngine {
 			final int nbPages = reader.getNumImages(true);
 
 			for (int page = 0; page < nbPages; page++) {
-				IIOImage oimage = reader.readAll(page, reader.getDefaultReadParam());
+				IIOImage image = reader.readAll(page, reader.getDefaultReadParam());
 				lock.lock();
 				try {
-					builder.append(api.pageText(oimage, null, page + 1));
+					builder.append(api.pageText(image, null, page + 1));
 				} finally {
 					lock.unlock();
 				}
