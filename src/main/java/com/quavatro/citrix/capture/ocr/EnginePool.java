@@ -15,14 +15,14 @@ final class EnginePool {
 	private final List<OcrEngine> idle = new ArrayList<>();
 	private final AtomicInteger created = new AtomicInteger();
 	private final AtomicInteger released = new AtomicInteger();
-	private final String language;
+	private final String ocrDataPath;
 
-	private EnginePool(String language) {
-		this.language = language;
+	private EnginePool(String ocrDataPath) {
+		this.ocrDataPath = ocrDataPath;
 	}
 
-	protected static EnginePool create(String language) {
-		return new EnginePool(language);
+	protected static EnginePool create(String ocrDataPath) {
+		return new EnginePool(ocrDataPath);
 	}
 
 	protected OcrEngine acquire() {
@@ -34,7 +34,7 @@ final class EnginePool {
 						return idle.remove(0);
 					}
 					if (OcrException.trace || created.get() < maxSize) {
-						final OcrEngine engine = TesseractOcr.create(language);
+						final OcrEngine engine = TesseractOcr.create(ocrDataPath);
 
 						Runtime.getRuntime().addShutdownHook(new Thread(engine::close));
 

@@ -15,15 +15,15 @@ final class EnginePoolRegistry {
 	private EnginePoolRegistry() {
 	}
 
-	EnginePool poolFor(String language) {
+	EnginePool poolFor(String ocrDataPath) {
 		try {
-			return pools.get(language, () -> newPool(language));
+			return pools.get(ocrDataPath, () -> newPool(ocrDataPath));
 		} catch (ExecutionException ex) {
 			throw Throwables.propagate(ex.getCause());
 		}
 	}
 
-	private static EnginePool newPool(String language) throws Exception {
-		return EnginePool.create(language);
+	private static EnginePool newPool(String ocrDataPath) throws Exception {
+		return EnginePool.create(ocrDataPath);
 	}
 }

@@ -3,10 +3,10 @@ package com.quavatro.citrix.capture.ocr;
 final class PooledOcrEngine implements OcrEngine {
 	private final static String errorMessage = decode("");
 
-	private final String language;
+	private final String ocrDataPath;
 
-	private PooledOcrEngine(String language) {
-		this.language = language;
+	private PooledOcrEngine(String ocrDataPath) {
+		this.ocrDataPath = ocrDataPath;
 	}
 
 	// Strings are stored XOR-masked with a repeating five-value key.
@@ -36,13 +36,13 @@ final class PooledOcrEngine implements OcrEngine {
 		return new String(chars).intern();
 	}
 
-	protected static OcrEngine create(String language) {
-		return new PooledOcrEngine(language);
+	protected static OcrEngine create(String ocrDataPath) {
+		return new PooledOcrEngine(ocrDataPath);
 	}
 
 	@Override
 	public String recognize(String file) throws OcrException {
-		final EnginePool pool = EnginePoolRegistry.instance.poolFor(language);
+		final EnginePool pool = EnginePoolRegistry.instance.poolFor(ocrDataPath);
 		final OcrEngine engine = pool.acquire();
 		if (engine == null)
 			do {

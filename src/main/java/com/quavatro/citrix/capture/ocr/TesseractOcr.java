@@ -54,12 +54,12 @@ final class TesseractOcr implements OcrEngine {
 		return new String(chars).intern();
 	}
 
-	public TesseractOcr(String language) {
-		api = new FileOcr(language);
+	public TesseractOcr(String ocrDataPath) {
+		api = new FileOcr(ocrDataPath);
 	}
 
-	static OcrEngine create(String language) {
-		return new TesseractOcr(language);
+	static OcrEngine create(String ocrDataPath) {
+		return new TesseractOcr(ocrDataPath);
 	}
 
 	@Override
