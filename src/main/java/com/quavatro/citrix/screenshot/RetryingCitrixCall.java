@@ -101,16 +101,16 @@ final class RetryingCitrixCall {
 
     public String fetchWithRetry() {
         boolean flag = Flags.enabled;
-        final AtomicInteger atomicInteger = new AtomicInteger();
-        RuntimeException t = null;
+        final AtomicInteger attempt = new AtomicInteger();
+        RuntimeException last = null;
         do {
-            if (atomicInteger.incrementAndGet() > RetryingCitrixCall.MAX_ATTEMPTS) {
+            if (attempt.incrementAndGet() > RetryingCitrixCall.MAX_ATTEMPTS) {
                 break;
             }
             try {
                 return this.handle.fetch();
-            } catch (ComException | NullPointerException t2) {
-                t = t2;
+            } catch (ComException | NullPointerException ex) {
+                last = ex;
             }
             try {
                 Thread.sleep(RetryingCitrixCall.RETRY_DELAY_MILLIS);
@@ -119,9 +119,9 @@ final class RetryingCitrixCall {
             }
         } while (!flag);
         if (flag) {
-            throw t;
+            throw last;
         }
-        throw (t != null) ? t : new IllegalStateException(errorMessage);
+        throw (last != null) ? last : new IllegalStateException(errorMessage);
     }
 
     public void executeWithRetry() {
