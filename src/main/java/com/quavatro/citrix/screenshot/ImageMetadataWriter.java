@@ -196,11 +196,11 @@ final class ImageMetadataWriter {
     }
 
     void writeImage(File image, OutputStream out) throws IOException {
-        Iterator<ImageReader> i = ImageIO.getImageReadersByFormatName(strings[1]);
-        if (!i.hasNext()) {
+        Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName(strings[1]);
+        if (!readers.hasNext()) {
             throw new IOException(strings[0]);
         }
-        ImageReader reader = i.next();
+        ImageReader reader = readers.next();
 
         //Create SEEKABLE ImageInputStream
         try (ImageInputStream ciis = ImageIO.createImageInputStream(image);
@@ -222,13 +222,13 @@ final class ImageMetadataWriter {
         try {
             oos = new ObjectOutputStream(baos);
 
-            ArrayList<Serializable> al0 = new ArrayList<>();
-            primaryPairs.forEach(p -> appendPrimary(al0, p));
-            oos.writeObject(al0);
+            ArrayList<Serializable> primaryElements = new ArrayList<>();
+            primaryPairs.forEach(p -> appendPrimary(primaryElements, p));
+            oos.writeObject(primaryElements);
 
-            ArrayList<Serializable> al1 = new ArrayList<>();
-            secondaryPairs.forEach(p -> appendSecondary(al1, p));
-            oos.writeObject(al1);
+            ArrayList<Serializable> secondaryElements = new ArrayList<>();
+            secondaryPairs.forEach(p -> appendSecondary(secondaryElements, p));
+            oos.writeObject(secondaryElements);
 
             oos.flush();
             oos.close();
