@@ -31,8 +31,7 @@ final class CachedPngWithMetadata extends AbstractScreenshotCapture<byte[]> {
         }
 
         ScreenshotWriter metadata = buildMetadata(window.get());
-        RetryingDriver image = captureImage(rect);
-        File converted = convertFormat(ScreenshotFormat.PNG, image);
+        File converted = convertFormat(ScreenshotFormat.PNG, captureImage(rect));
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             metadata.writeImage(converted, output);

@@ -31,8 +31,7 @@ final class RectTaggedPngBytesSwapped extends AbstractScreenshotCapture<byte[]> 
         }
 
         ScreenshotWriter metadata = buildMetadata(window.get(), rect);
-        RetryingDriver image = captureImage(Optional.empty());
-        File converted = convertFormat(ScreenshotFormat.PNG, image);
+        File converted = convertFormat(ScreenshotFormat.PNG, captureImage(Optional.empty()));
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             metadata.writeImage(converted, output);
