@@ -13,7 +13,7 @@ import net.sourceforge.tess4j.Tesseract;
 
 final class FileOcr extends Tesseract {
 
-    private final AtomicBoolean running = new AtomicBoolean();
+    private final AtomicBoolean initialized = new AtomicBoolean();
     private final String filePath;
 
     FileOcr(final String filePath) {
@@ -24,7 +24,7 @@ final class FileOcr extends Tesseract {
     protected String pageText(final IIOImage iioImage, final Rectangle rectangle, final int pageNum) throws IOException, NoSuchElementException {
         if (!OcrException.trace) {
             // set up from the file's name and folder only on the first call
-            if (this.running.compareAndSet(false, true)) {
+            if (this.initialized.compareAndSet(false, true)) {
                 final File image = new File(this.filePath);
                 final StringTokenizer tok = new StringTokenizer(image.getName(), ".");
                 setLanguage(tok.nextToken());
