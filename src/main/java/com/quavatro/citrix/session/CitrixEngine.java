@@ -18,25 +18,25 @@ import org.apache.commons.lang3.tuple.Triple;
 
 public interface CitrixEngine extends CitrixSessionApi {
    
-   Optional<OptionalEvent> findWindow(String windowTitle,
+   Optional<OptionalEvent> waitForWindow(String windowTitle,
          WindowEventType eventType, Optional<WindowRect> region, long eventId);
    
    Triple<Optional<OptionalEvent>, Optional<WindowRect>, Optional<String>> getWindowInfo(String occurrence);
    
-   Optional<OptionalEvent> findItems(int columnCount, List<KeyModifier> modifiers);
+   Optional<OptionalEvent> typeKey(int columnCount, List<KeyModifier> modifiers);
    
-   Optional<OptionalEvent> waitForEvent(
+   Optional<OptionalEvent> sendMouseButton(
          int eventCode, int timeout, MouseButton mouseButton, boolean mouseState, 
          List<KeyModifier> modifiers, int dialogResult, int eventId);
    
-   Optional<OptionalEvent> findByPosition(
+   Optional<OptionalEvent> click(
          int eventX, int eventY, Optional<MouseButton> eventButton, List<KeyModifier> modifiers);
    
-   Optional<OptionalEvent> waitForWindow(
+   Optional<OptionalEvent> waitForScreenshot(
          Optional<WindowRect> bounds, List<String> windowTitle, int widthAdjustment, 
          Optional<PixelSignature> sizeTolerance, long marginMillis, long pixelMargin) throws IOException, TimeoutException;
    
-   Optional<OptionalEvent> findText(String mode, boolean timestamp,
+   Optional<OptionalEvent> waitForText(String mode, boolean timestamp,
          Optional<WindowRect> shift, long startTimeout, long valueTail) throws IOException, TimeoutException;
    
    Pair<Optional<OptionalEvent>, Optional<String>> readText(Optional<String> mode, boolean timestamp,

@@ -69,7 +69,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    }
 
    @Override
-   public Optional<OptionalEvent> findWindow(String windowTitle, WindowEventType eventType, Optional<WindowRect> region, long timeout) {
+   public Optional<OptionalEvent> waitForWindow(String windowTitle, WindowEventType eventType, Optional<WindowRect> region, long timeout) {
       if (panel == null) {
          return NO_SESSION;
       }
@@ -91,7 +91,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
 
    // Types one key: the modifiers are held down around it.
    @Override
-   public Optional<OptionalEvent> findItems(int keyCode, List<KeyModifier> modifiers) {
+   public Optional<OptionalEvent> typeKey(int keyCode, List<KeyModifier> modifiers) {
       final ScrollState keyboard = context.getScrollState();
       if (keyboard == null) {
          return NO_SESSION;
@@ -105,7 +105,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
 
    // Presses (down) or releases a mouse button at a position.
    @Override
-   public Optional<OptionalEvent> waitForEvent(int x, int y, MouseButton mouseButton, boolean down,
+   public Optional<OptionalEvent> sendMouseButton(int x, int y, MouseButton mouseButton, boolean down,
          List<KeyModifier> modifiers, int unusedX, int unusedY) {
       final WindowGeometry mouse = context.getViewInfo();
       if (mouse == null) {
@@ -121,15 +121,15 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
 
    // Clicks at a position: the mouse moves there, then the button goes down and up.
    @Override
-   public Optional<OptionalEvent> findByPosition(int x, int y, Optional<MouseButton> button, List<KeyModifier> modifiers) {
+   public Optional<OptionalEvent> click(int x, int y, Optional<MouseButton> button, List<KeyModifier> modifiers) {
       final WindowGeometry mouse = context.getViewInfo();
       if (mouse == null) {
          return NO_SESSION;
       }
       final MouseButton mouseButton = button.orElse(MouseButton.MouseButtonLeft);
       mouse.setBounds(0, maskOf(modifiers), x, y);
-      waitForEvent(x, y, mouseButton, true, modifiers, x, y);
-      return waitForEvent(x, y, mouseButton, false, modifiers, x, y);
+      sendMouseButton(x, y, mouseButton, true, modifiers, x, y);
+      return sendMouseButton(x, y, mouseButton, false, modifiers, x, y);
    }
 
    private static int maskOf(List<KeyModifier> modifiers) {
@@ -138,7 +138,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
 
    // Polls the screenshot of the region until its hash is one of the hashes, or its pixels are similar enough.
    @Override
-   public Optional<OptionalEvent> waitForWindow(Optional<WindowRect> region, List<String> hashes, int tolerance,
+   public Optional<OptionalEvent> waitForScreenshot(Optional<WindowRect> region, List<String> hashes, int tolerance,
          Optional<PixelSignature> signature, long pollingDelay, long timeout) throws IOException {
       final long deadline = System.currentTimeMillis() + timeout;
       while (true) {
@@ -157,7 +157,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
 
    // Polls the text read in the region until it holds the text.
    @Override
-   public Optional<OptionalEvent> findText(String text, boolean inverseColor, Optional<WindowRect> region, long pollingDelay, long timeout)
+   public Optional<OptionalEvent> waitForText(String text, boolean inverseColor, Optional<WindowRect> region, long pollingDelay, long timeout)
          throws IOException {
       final long deadline = System.currentTimeMillis() + timeout;
       while (!textReader(inverseColor).readRect(region).contains(text)) {

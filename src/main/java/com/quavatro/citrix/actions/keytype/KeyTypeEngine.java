@@ -46,7 +46,7 @@ public class KeyTypeEngine extends CitrixEngineBase<CitrixEngine> implements Act
             return ResultFactory.newErrorResult(context, messages[0], KeyTypeParameter.MODIFIERS.getName() + messages[1]
                     + modifiersText + messages[2] + Arrays.toString(KeyModifier.values()));
         }
-        final Optional<OptionalEvent> event = engine.findItems(key.getCode(), modifiers.get());
+        final Optional<OptionalEvent> event = engine.typeKey(key.getCode(), modifiers.get());
         if (!event.isPresent()) {
             return ResultFactory.newOkResult(context, messages[3] + key + messages[4] + modifiers.get());
         }

@@ -62,9 +62,9 @@ public class MouseClickEngine extends CitrixEngineBase<CitrixEngine> implements 
         }
         final int x = window.map(WindowRect::getPosX).orElse(0) + position.get()[0];
         final int y = window.map(WindowRect::getPosY).orElse(0) + position.get()[1];
-        Optional<OptionalEvent> event = engine.findByPosition(x, y, button, List.of());
+        Optional<OptionalEvent> event = engine.click(x, y, button, List.of());
         if (!event.isPresent() && Boolean.parseBoolean(options.get(MouseClickParameter.IS_DOUBLE_CLICK.getName()).orElse(""))) {
-            event = engine.findByPosition(x, y, button, List.of());
+            event = engine.click(x, y, button, List.of());
         }
         if (!event.isPresent()) {
             return ResultFactory.newOkResult(context, messages[6] + x + messages[7] + y);

@@ -83,7 +83,7 @@ public class ScreenshotWaitAction extends CitrixEngineBase<CitrixEngine> impleme
         long pollingDelay = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.POLLING_DELAY_IN_MS.getName()).get());
         long timeout = Long.parseLong(parsedArgs.get(ScreenshotWaitOptions.WAIT_TIMEOUT_IN_MS.getName()).get());
         try {
-            final Optional<OptionalEvent> waitResult = engine.waitForWindow(absoluteRect, hashes, toleranceLevelOpt.get().getPercent(), pixelSignature, pollingDelay, timeout);
+            final Optional<OptionalEvent> waitResult = engine.waitForScreenshot(absoluteRect, hashes, toleranceLevelOpt.get().getPercent(), pixelSignature, pollingDelay, timeout);
             // No event means the screenshot matched
             if (!waitResult.isPresent()) {
                 return ResultFactory.newOkResult(context, messages[11]);

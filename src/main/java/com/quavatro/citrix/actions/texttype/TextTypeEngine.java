@@ -53,7 +53,7 @@ public class TextTypeEngine extends CitrixEngineBase<CitrixEngine> implements Ac
             return ResultFactory.newErrorResult(context, messages[3], messages[4] + Throwables.getRootCause(e).toString().split("\n")[0]);
         }
         for (final Pair<Integer, List<KeyModifier>> key : keys) {
-            final Optional<OptionalEvent> event = engine.findItems(key.getLeft(),
+            final Optional<OptionalEvent> event = engine.typeKey(key.getLeft(),
                     Stream.concat(modifiers.get().stream(), key.getRight().stream()).distinct().collect(Collectors.toList()));
             if (event.isPresent()) {
                 return event.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED) ? null

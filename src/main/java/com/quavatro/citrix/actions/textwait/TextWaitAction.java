@@ -76,7 +76,7 @@ public class TextWaitAction extends CitrixEngineBase<CitrixEngine> implements Ac
 
         try {
             // now we can call our service to find the text
-            final Optional<OptionalEvent> event = citrixEngine.findText(text, inverseColor, windowRect, pollingDelay, timeout);
+            final Optional<OptionalEvent> event = citrixEngine.waitForText(text, inverseColor, windowRect, pollingDelay, timeout);
 
             // finally we can return the result
             if (event.isPresent()) {

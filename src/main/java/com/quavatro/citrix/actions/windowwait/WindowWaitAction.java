@@ -71,7 +71,7 @@ public class WindowWaitAction extends CitrixEngineBase<CitrixEngine> implements 
         }
         final long timeoutMs = Long.parseLong(parsedOptions.get(WindowWaitParameter.WAIT_TIMEOUT_IN_MS.getName()).get());
 
-        final Optional<OptionalEvent> wait = engine.findWindow(windowName, windowEventType, windowRectOptional, timeoutMs);
+        final Optional<OptionalEvent> wait = engine.waitForWindow(windowName, windowEventType, windowRectOptional, timeoutMs);
         if (!wait.isPresent()) {
             engine.setUser(timeoutMs, context.getCurrentVirtualUser());
             return ResultFactory.newOkResult(context, messages[12] + windowName);
