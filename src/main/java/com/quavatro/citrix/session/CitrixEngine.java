@@ -19,30 +19,30 @@ import org.apache.commons.lang3.tuple.Triple;
 public interface CitrixEngine extends CitrixSessionApi {
    
    Optional<OptionalEvent> waitForWindow(String windowTitle,
-         WindowEventType eventType, Optional<WindowRect> region, long eventId);
+         WindowEventType eventType, Optional<WindowRect> region, long timeout);
    
-   Triple<Optional<OptionalEvent>, Optional<WindowRect>, Optional<String>> getWindowInfo(String occurrence);
+   Triple<Optional<OptionalEvent>, Optional<WindowRect>, Optional<String>> getWindowInfo(String windowTitle);
    
-   Optional<OptionalEvent> typeKey(int columnCount, List<KeyModifier> modifiers);
+   Optional<OptionalEvent> typeKey(int keyCode, List<KeyModifier> modifiers);
    
    Optional<OptionalEvent> sendMouseButton(
-         int eventCode, int timeout, MouseButton mouseButton, boolean mouseState, 
-         List<KeyModifier> modifiers, int dialogResult, int eventId);
+         int x, int y, MouseButton mouseButton, boolean down, 
+         List<KeyModifier> modifiers, int unusedX, int unusedY);
    
    Optional<OptionalEvent> click(
-         int eventX, int eventY, Optional<MouseButton> eventButton, List<KeyModifier> modifiers);
+         int x, int y, Optional<MouseButton> button, List<KeyModifier> modifiers);
    
    Optional<OptionalEvent> waitForScreenshot(
-         Optional<WindowRect> bounds, List<String> windowTitle, int widthAdjustment, 
-         Optional<PixelSignature> sizeTolerance, long marginMillis, long pixelMargin) throws IOException, TimeoutException;
+         Optional<WindowRect> region, List<String> hashes, int tolerance, 
+         Optional<PixelSignature> signature, long pollingDelay, long timeout) throws IOException, TimeoutException;
    
-   Optional<OptionalEvent> waitForText(String mode, boolean timestamp,
-         Optional<WindowRect> shift, long startTimeout, long valueTail) throws IOException, TimeoutException;
+   Optional<OptionalEvent> waitForText(String text, boolean inverseColor,
+         Optional<WindowRect> region, long pollingDelay, long timeout) throws IOException, TimeoutException;
    
-   Pair<Optional<OptionalEvent>, Optional<String>> readText(Optional<String> mode, boolean timestamp,
-         Optional<WindowRect> position) throws IOException;
+   Pair<Optional<OptionalEvent>, Optional<String>> readText(Optional<String> variableName, boolean inverseColor,
+         Optional<WindowRect> region) throws IOException;
    
-   void setUser(long activeThreadCount, VirtualUser myVirtualUser);
+   void setUser(long timeout, VirtualUser virtualUser);
    
    void close();
 

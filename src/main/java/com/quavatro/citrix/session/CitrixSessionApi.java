@@ -18,9 +18,9 @@ public interface CitrixSessionApi {
 
    String getName();
 
-   Optional<OptionalEvent> openSession(long eventId, ConnectMode connectMode);
+   Optional<OptionalEvent> openSession(long timeout, ConnectMode connectMode);
 
-   Optional<OptionalEvent> disconnect(long eventId);
+   Optional<OptionalEvent> disconnect(long timeout);
 
    boolean isRecording();
 

@@ -72,13 +72,13 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
    }
 
    @Override
-   public Optional<OptionalEvent> openSession(long eventId, ConnectMode connectMode) {
+   public Optional<OptionalEvent> openSession(long timeout, ConnectMode connectMode) {
       Client session = context.getComConnection();
       connection = new LogonListener(this, session);
       context.addListener(connection);
       try {
          long started = System.currentTimeMillis();
-         Optional<OptionalEvent> result = waitForLogon(eventId);
+         Optional<OptionalEvent> result = waitForLogon(timeout);
          if(result.isPresent()) {
             return result;
          }
@@ -112,7 +112,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
    }
 
    @Override
-   public Optional<OptionalEvent> disconnect(long eventId) {
+   public Optional<OptionalEvent> disconnect(long timeout) {
          try {
             if(context.getComConnection().isConnected()) {
                if(sessionListener != null) {
@@ -121,7 +121,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
                if(logonListener != null) {
                   logonListener.unregister();
                }
-               return super.disconnect(eventId);
+               return super.disconnect(timeout);
             }
             releaseClient();
             releaseContext();
