@@ -265,11 +265,11 @@ public final class IcaClient extends ComObject {
             Object call(String call, Object[] a) {
                 final String where = a.length == 4 ? " button " + a[0] + " mods " + a[1] + " at " + a[2] + "," + a[3] : "";
                 final String what = switch (call) {
-                    case "setScrollX1" -> "key down " + a[0];
-                    case "setScrollY1" -> "key up " + a[0];
-                    case "setBounds4" -> "mouse move" + where;
-                    case "setClipRect4" -> "mouse up" + where;
-                    case "setWorkArea4" -> "mouse down" + where;
+                    case "keyDown1" -> "key down " + a[0];
+                    case "keyUp1" -> "key up " + a[0];
+                    case "mouseMove4" -> "mouse move" + where;
+                    case "mouseUp4" -> "mouse up" + where;
+                    case "mouseDown4" -> "mouse down" + where;
                     default -> null;
                 };
                 if (what == null) {

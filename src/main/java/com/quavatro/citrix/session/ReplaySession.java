@@ -96,10 +96,10 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
       if (keyboard == null) {
          return NO_SESSION;
       }
-      modifiers.forEach(m -> keyboard.setScrollX(m.getCode()));
-      keyboard.setScrollX(keyCode);
-      keyboard.setScrollY(keyCode);
-      modifiers.forEach(m -> keyboard.setScrollY(m.getCode()));
+      modifiers.forEach(m -> keyboard.keyDown(m.getCode()));
+      keyboard.keyDown(keyCode);
+      keyboard.keyUp(keyCode);
+      modifiers.forEach(m -> keyboard.keyUp(m.getCode()));
       return Optional.empty();
    }
 
@@ -112,9 +112,9 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
          return NO_SESSION;
       }
       if (down) {
-         mouse.setWorkArea(mouseButton.comEnumValue(), maskOf(modifiers), x, y);
+         mouse.mouseDown(mouseButton.comEnumValue(), maskOf(modifiers), x, y);
       } else {
-         mouse.setClipRect(mouseButton.comEnumValue(), maskOf(modifiers), x, y);
+         mouse.mouseUp(mouseButton.comEnumValue(), maskOf(modifiers), x, y);
       }
       return Optional.empty();
    }
@@ -127,7 +127,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
          return NO_SESSION;
       }
       final MouseButton mouseButton = button.orElse(MouseButton.MouseButtonLeft);
-      mouse.setBounds(0, maskOf(modifiers), x, y);
+      mouse.mouseMove(0, maskOf(modifiers), x, y);
       sendMouseButton(x, y, mouseButton, true, modifiers, x, y);
       return sendMouseButton(x, y, mouseButton, false, modifiers, x, y);
    }

@@ -8,19 +8,17 @@ import com4j.VTID;
 @IID("{17BFCA0A-C42E-4AC9-A693-29473FF9BA6C}")
 public abstract interface ScrollState extends Com4jObject {
 	/**
-	 * Scrolls full-screen ICA session horizontally.
+	 * Presses the key down.
 	 */
-	// Setter
 	@VTID(7)
 	@DISPID(100)
-	void setScrollX(int newValue);
+	void keyDown(int keyCode);
 
 	/**
-	 * Scrolls full-screen ICA session vertically.
+	 * Releases the key.
 	 */
-	// Setter
 	@VTID(8)
 	@DISPID(101)
-	void setScrollY(int newValue);
+	void keyUp(int keyCode);
 
 }

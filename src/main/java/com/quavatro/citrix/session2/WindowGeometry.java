@@ -8,65 +8,60 @@ import com4j.VTID;
 @IID("{02093274-7B69-4FEB-B7FD-3A010561A5F3}")
 public abstract interface WindowGeometry extends Com4jObject {
 	/**
-	 * Changes the ICA session location and size.
+	 * Moves the mouse to a position.
 	 * 
-	 * @param left
-	 *            Sets the Left side of the desired ICA session location in
-	 *            pixels.
+	 * @param button
+	 *            Mouse button value; 0 for none.
 	 * 
-	 * @param top
-	 *            Sets the Top side of the desired ICA session location in
-	 *            pixels.
+	 * @param modifiers
+	 *            Mask of the modifier keys held.
 	 * 
-	 * @param width
-	 *            Sets the desired ICA session width in pixels.
+	 * @param x
+	 *            Horizontal position in pixels.
 	 * 
-	 * @param height
-	 *            Sets the desired ICA session height in pixels.
+	 * @param y
+	 *            Vertical position in pixels.
 	 */
 	@VTID(7)
 	@DISPID(100)
-	void setBounds(int left, int top, int width, int height);
+	void mouseMove(int button, int modifiers, int x, int y);
 
 	/**
-	 * Changes the location and size of the ICA clipping rectangle.
+	 * Releases a mouse button at a position.
 	 * 
-	 * @param left
-	 *            Sets the Left side of the desired clipping rectangle location
-	 *            in pixels.
+	 * @param button
+	 *            Mouse button value.
 	 * 
-	 * @param top
-	 *            Sets the Top side of the desired clipping rectangle location
-	 *            in pixels.
+	 * @param modifiers
+	 *            Mask of the modifier keys held.
 	 * 
-	 * @param width
-	 *            Sets the desired clipping rectangle width in pixels.
+	 * @param x
+	 *            Horizontal position in pixels.
 	 * 
-	 * @param height
-	 *            Sets the desired clipping rectangle height in pixels.
+	 * @param y
+	 *            Vertical position in pixels.
 	 */
 	@VTID(8)
 	@DISPID(101)
-	void setClipRect(int left, int top, int width, int height);
+	void mouseUp(int button, int modifiers, int x, int y);
 
 	/**
-	 * Changes the location and size of the work area.
+	 * Presses a mouse button down at a position.
 	 * 
-	 * @param left
-	 *            Sets the Left side of the desired work area location in
-	 *            pixels.
+	 * @param button
+	 *            Mouse button value.
 	 * 
-	 * @param top
-	 *            Sets the Top side of the desired work area location in pixels.
+	 * @param modifiers
+	 *            Mask of the modifier keys held.
 	 * 
-	 * @param width
-	 *            Sets the desired work area width in pixels.
+	 * @param x
+	 *            Horizontal position in pixels.
 	 * 
-	 * @param height
-	 *            Sets the desired work area height in pixels.
+	 * @param y
+	 *            Vertical position in pixels.
 	 */
 	@VTID(9)
 	@DISPID(102)
-	void setWorkArea(int left, int top, int width, int height);
+	void mouseDown(int button, int modifiers, int x, int y);
 
 }
