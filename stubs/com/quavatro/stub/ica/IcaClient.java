@@ -147,8 +147,8 @@ public final class IcaClient extends ComObject {
                 case "getWindows0" -> new Windows();
                 case "getWindow1" -> windows.get((Integer) a[0]);
                 case "getActiveWindow0" -> windows.stream().filter(w -> w.id == active).findFirst().orElse(null);
-                case "getGeometry0" -> mouse;
-                case "getScroll0" -> keyboard;
+                case "getMouse0" -> mouse;
+                case "getKeyboard0" -> keyboard;
                 case "getDisplaySettings0" -> new Shot(0, 0, desktop.screen.getWidth(), desktop.screen.getHeight());
                 case "createDisplaySettings4" -> new Shot((Integer) a[0], (Integer) a[1], (Integer) a[2], (Integer) a[3]);
                 default -> NONE;

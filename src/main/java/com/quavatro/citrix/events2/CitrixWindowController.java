@@ -33,8 +33,8 @@ final class CitrixWindowController implements ScreenSession {
     private final ComEventRegistry eventRegistry;
     private final WindowOptions options;
     private Session session;
-    private ScrollState scrollState;
-    private WindowGeometry viewInfo;
+    private ScrollState keyboard;
+    private WindowGeometry mouse;
 
 
 
@@ -57,8 +57,8 @@ final class CitrixWindowController implements ScreenSession {
     }
 
     @Override
-    public ScrollState getScrollState() {
-        return scrollState;
+    public ScrollState getKeyboard() {
+        return keyboard;
     }
 
     @Override
@@ -67,8 +67,8 @@ final class CitrixWindowController implements ScreenSession {
     }
 
     @Override
-    public WindowGeometry getViewInfo() {
-        return viewInfo;
+    public WindowGeometry getMouse() {
+        return mouse;
     }
 
     @Override
@@ -85,8 +85,8 @@ final class CitrixWindowController implements ScreenSession {
     @Override
     public void attach(final Session session) {
         this.session = session;
-        scrollState = session.getScroll();
-        viewInfo = session.getGeometry();
+        keyboard = session.getKeyboard();
+        mouse = session.getMouse();
         applyWindowStyle();
     }
 
@@ -172,8 +172,8 @@ final class CitrixWindowController implements ScreenSession {
     public void stop() {
         stopped.set(true);
         session = null;
-        scrollState = null;
-        viewInfo = null;
+        keyboard = null;
+        mouse = null;
     }
 
     @Override

@@ -17,11 +17,11 @@ public interface ScreenSession {
 
     Client getComConnection();
 
-    ScrollState getScrollState();
+    ScrollState getKeyboard();
 
     Session getSession();
 
-    WindowGeometry getViewInfo();
+    WindowGeometry getMouse();
 
     WindowOptions getOptions();
 

@@ -83,12 +83,12 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
             return result;
          }
          sessionListener = ListenerRegistry.register(
-               context.getViewInfo(),
+               context.getMouse(),
                IcaWindowEvents.class,
                new InputEventSender(this, null)
          );
          logonListener = ListenerRegistry.register(
-               context.getScrollState(),
+               context.getKeyboard(),
                IcaSettingsSink.class,
                new KeyEventListener(this) 
          );

@@ -92,7 +92,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    // Types one key: the modifiers are held down around it.
    @Override
    public Optional<OptionalEvent> typeKey(int keyCode, List<KeyModifier> modifiers) {
-      final ScrollState keyboard = context.getScrollState();
+      final ScrollState keyboard = context.getKeyboard();
       if (keyboard == null) {
          return NO_SESSION;
       }
@@ -107,7 +107,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    @Override
    public Optional<OptionalEvent> sendMouseButton(int x, int y, MouseButton mouseButton, boolean down,
          List<KeyModifier> modifiers, int unusedX, int unusedY) {
-      final WindowGeometry mouse = context.getViewInfo();
+      final WindowGeometry mouse = context.getMouse();
       if (mouse == null) {
          return NO_SESSION;
       }
@@ -122,7 +122,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    // Clicks at a position: the mouse moves there, then the button goes down and up.
    @Override
    public Optional<OptionalEvent> click(int x, int y, Optional<MouseButton> button, List<KeyModifier> modifiers) {
-      final WindowGeometry mouse = context.getViewInfo();
+      final WindowGeometry mouse = context.getMouse();
       if (mouse == null) {
          return NO_SESSION;
       }

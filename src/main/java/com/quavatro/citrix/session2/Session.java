@@ -39,21 +39,21 @@ public abstract interface Session extends Com4jObject {
 	Window getWindow(int zorder);
 
 	/**
-	 * Provides access to geometry modification methods for this ICA session.
+	 * Provides access to the mouse input methods for this ICA session.
 	 */
 	// Getter
 	@VTID(8)
 	@DISPID(2)
-	WindowGeometry getGeometry();
+	WindowGeometry getMouse();
 
 	/**
-	 * Provides access to scroll position manipulation methods for this ICA
+	 * Provides access to the keyboard input methods for this ICA
 	 * session.
 	 */
 	// Getter
 	@VTID(9)
 	@DISPID(3)
-	ScrollState getScroll();
+	ScrollState getKeyboard();
 
 	/**
 	 * Currently active (focused) window within the application window
