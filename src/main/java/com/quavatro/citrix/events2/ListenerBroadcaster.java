@@ -54,53 +54,53 @@ class ListenerBroadcaster extends IcaApplication {
   }
 
   @Override
-  public void start() {
+  public void onConnect() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.start();
+        listener.onConnect();
       } catch (final Throwable e) {
         registry.logError(e);
       }
   }
 
   /**
-   * A listener that throws on stop does not keep the remaining listeners from receiving it.
+   * A listener that throws on a failed connect does not keep the remaining listeners from receiving it.
    */
   @Override
-  public void stop() {
+  public void onConnectFailed() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.stop();
+        listener.onConnectFailed();
       } catch (final Throwable e) {
         registry.logError(e);
       }
   }
 
   @Override
-  public void pause() {
+  public void onLogon() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.pause();
+        listener.onLogon();
       } catch (final Throwable e) {
         registry.logError(e);
       }
   }
 
   @Override
-  public void resume() {
+  public void onLogonFailed() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.resume();
+        listener.onLogonFailed();
       } catch (final Throwable e) {
         registry.logError(e);
       }
   }
 
   @Override
-  public void reset() {
+  public void onDisconnect() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.reset();
+        listener.onDisconnect();
       } catch (final Throwable e) {
         registry.logError(e);
       }
@@ -161,10 +161,10 @@ class ListenerBroadcaster extends IcaApplication {
   }
 
   @Override
-  public void focus() {
+  public void onConnecting() {
     for (IcaApplication listener : ComEventRegistry.listenersOf(registry))
       try {
-        listener.focus();
+        listener.onConnecting();
       } catch (final Throwable e) {
         registry.logError(e);
       }

@@ -18,27 +18,27 @@ public abstract class IcaApplication {
     }
 
     @DISPID(3)
-    public void start() {
+    public void onConnect() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(4)
-    public void stop() {
+    public void onConnectFailed() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(5)
-    public void pause() {
+    public void onLogon() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(6)
-    public void resume() {
+    public void onLogonFailed() {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(7)
-    public void reset() {
+    public void onDisconnect() {
         throw new UnsupportedOperationException();
     }
 
@@ -68,7 +68,7 @@ public abstract class IcaApplication {
     }
 
     @DISPID(13)
-    public void focus() {
+    public void onConnecting() {
         throw new UnsupportedOperationException();
     }
 

@@ -21,7 +21,7 @@ class ConnectCallback extends IcaApplication {
 	}
 
 	@Override
-	public void reset() {
+	public void onDisconnect() {
 		this.latch.countDown();
 	}
 

@@ -23,18 +23,18 @@ class LogonListener extends IcaApplication {
 	private final AtomicBoolean pending = new AtomicBoolean(true);
 
 	@Override
-	public void focus() {
+	public void onConnecting() {
 		this.owner.context.refresh();
 	}
 
 	@Override
-	public void start() {
+	public void onConnect() {
 		CitrixSessionBase.getManager(this.owner).sessionStarted(this.session);
 		this.latch.countDown();
 	}
 
 	@Override
-	public void stop() {
+	public void onConnectFailed() {
 		final OptionalEvent event = OptionalEvent.fromSession(this.session);
 		if (event.getEvent()
 				.isPresent()) {
@@ -54,21 +54,21 @@ class LogonListener extends IcaApplication {
 	}
 
 	@Override
-	public void resume() {
+	public void onLogonFailed() {
 		this.result.set(OptionalEvent.fromSession(this.session));
 		this.latch.countDown();
 		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
 	@Override
-	public void pause() {
+	public void onLogon() {
 		CitrixSessionBase.getManager(this.owner).sessionPaused(this.session);
 		this.latch.countDown();
 		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
 
 	@Override
-	public void reset() {
+	public void onDisconnect() {
 		this.result.set(OptionalEvent.wrap(OperationEvent.NEOLOAD_LOGON_FAILED));
 		this.latch.countDown();
 		CitrixSessionBase.getLogonLatch(this.owner).countDown();
