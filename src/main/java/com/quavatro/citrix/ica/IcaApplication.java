@@ -8,12 +8,12 @@ public abstract class IcaApplication {
     public static int refCount = 0;
 
     @DISPID(-609)
-    public void setOption(int mode) {
+    public void setOption(int option) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void setRegion(int x, int y, int mask, int flags) {
+    public void setRegion(int x, int y, int width, int height) {
         throw new UnsupportedOperationException();
     }
 
@@ -93,22 +93,22 @@ public abstract class IcaApplication {
     }
 
     @DISPID(18)
-    public void moveMouse(int lparam, int wparam, int mask) {
+    public void moveMouse(int x, int y, int button) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(19)
-    public void clickMouse(int keyCode, int hwnd, int msg) {
+    public void clickMouse(int x, int y, int button) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(20)
-    public void dragMouse(int y, int lparam, int code, int buttons, int modifiers) {
+    public void dragMouse(int x1, int y1, int x2, int y2, int button) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(21)
-    public void pressKey(int visible) {
+    public void pressKey(int key) {
         throw new UnsupportedOperationException();
     }
 
@@ -143,12 +143,12 @@ public abstract class IcaApplication {
     }
 
     @DISPID(28)
-    public void setZoom(int bpp) {
+    public void setZoom(int zoom) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(29)
-    public void setQuality(int width) {
+    public void setQuality(int quality) {
         throw new UnsupportedOperationException();
     }
 
@@ -158,42 +158,42 @@ public abstract class IcaApplication {
     }
 
     @DISPID(31)
-    public void setColorDepth(int height) {
+    public void setColorDepth(int depth) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(32)
-    public void setBandwidth(int zoomLevel) {
+    public void setBandwidth(int bandwidth) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(33)
-    public void setCompression(int layout) {
+    public void setCompression(int level) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(34)
-    public void setEncryption(int enabled) {
+    public void setEncryption(int mode) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(35)
-    public void setSize(int x, int y) {
+    public void setSize(int width, int height) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(36)
-    public void setPosition(int width, int height) {
+    public void setPosition(int x, int y) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(37)
-    public void setTitleBar(int level) {
+    public void setTitleBar(int visible) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(38)
-    public void setScale(int i) {
+    public void setScale(int scale) {
         throw new UnsupportedOperationException();
     }
 
@@ -238,7 +238,7 @@ public abstract class IcaApplication {
     }
 
     @DISPID(47)
-    public void setDesktopSize(int x, int y) {
+    public void setDesktopSize(int width, int height) {
         throw new UnsupportedOperationException();
     }
 
