@@ -6,12 +6,12 @@ import com4j.IID;
 @IID("{8A5961DF-314E-4B7C-B57F-AAF35EA33079}")
 public abstract class IcaSettingsSink {
     @DISPID(1)
-    public void setWindowBounds(int createdEnum, int hwnd) {
+    public void onKeyUp(int keyCode, int flags) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void setWindowState(int closedEnum, int hwnd) {
+    public void onKeyDown(int keyCode, int flags) {
         throw new UnsupportedOperationException();
     }
 }

@@ -12,7 +12,7 @@ public abstract class IcaWindowEvents {
     }
 
     @DISPID(3)
-    public void onKeyEvent(int x, int y, int width, int height) {
+    public void onMouseDown(int button, int modifiers, int x, int y) {
         throw new UnsupportedOperationException();
     }
 

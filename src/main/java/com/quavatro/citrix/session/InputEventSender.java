@@ -23,7 +23,7 @@ class InputEventSender extends IcaWindowEvents {
 	}
 
 	@Override
-	public void onKeyEvent(final int eventType, final int modifierFlags, final int x, final int y) {
+	public void onMouseDown(final int eventType, final int modifierFlags, final int x, final int y) {
 		this.owner.connected.set(true);
 		final long l = System.currentTimeMillis();
 		final SettableFuture<byte[]> completable = SettableFuture.create();

@@ -10,14 +10,14 @@ class KeyEventListener extends IcaSettingsSink {
 	}
 
 	@Override
-	public void setWindowState(final int keyCode, final int flags) {
+	public void onKeyDown(final int keyCode, final int flags) {
 		this.owner.connected.set(true);
 		final long l = System.currentTimeMillis();
 		this.owner.runAsync(() -> this.keyDown(l, keyCode));
 	}
 
 	@Override
-	public void setWindowBounds(final int keyCode, final int flags) {
+	public void onKeyUp(final int keyCode, final int flags) {
 		final long l = System.currentTimeMillis();
 		this.owner.runAsync(() -> this.keyUp(l, keyCode));
 	}
