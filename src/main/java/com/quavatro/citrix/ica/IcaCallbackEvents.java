@@ -8,22 +8,22 @@ import com4j.IID;
 @IID("{24FD31DB-3560-4C78-8950-30F03352D830}")
 public abstract class IcaCallbackEvents {
     @DISPID(1)
-    public void onConnect(Window session) {
+    public void onWindowCreated(Window window) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(2)
-    public void onDisconnectRequest(Window session) {
+    public void onWindowDestroyed(Window window) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(4)
-    public void onError(String status, int id) {
+    public void onError(String errorType, int errorCode) {
         throw new UnsupportedOperationException();
     }
 
     @DISPID(5)
-    public void onStatus(int code) {
+    public void onWindowActivated(int windowID) {
         throw new UnsupportedOperationException();
     }
 }

@@ -51,7 +51,7 @@ public final class CitrixPanel {
   public void activate() {
     sessionCookie = guard.getSession().advise(IcaCallbackEvents.class, new WindowEventHandler(this));
     for (Com4jObject item : guard.getSession().getWindows()) {
-      handleConnect(this, item.queryInterface(Window.class));
+      addWindow(this, item.queryInterface(Window.class));
     }
   }
 
@@ -77,7 +77,7 @@ public final class CitrixPanel {
     listener.ifPresent(l -> l.event(System.currentTimeMillis(), type, window.getCaption(), window.getHandle(), window.getRect()));
   }
 
-  static void handleConnect(CitrixPanel panel, Window window) {
+  static void addWindow(CitrixPanel panel, Window window) {
     if (CaptionFilter.isIgnored(window)) {
       return;
     }
@@ -95,7 +95,7 @@ public final class CitrixPanel {
     }
   }
 
-  static void handleDisconnect(CitrixPanel panel, Window window) {
+  static void removeWindow(CitrixPanel panel, Window window) {
     panel.lock.lock();
     try {
       final CitrixWindow citrixWindow = panel.windows.remove(window.getIconIndex());

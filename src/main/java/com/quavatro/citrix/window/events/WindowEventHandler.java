@@ -11,25 +11,25 @@ class WindowEventHandler extends IcaCallbackEvents {
   }
 
   @Override
-  public void onConnect(Window window) {
-    if(!this.manager.guard.isClosed()){ CitrixPanel.handleConnect(this.manager, window);}
+  public void onWindowCreated(Window window) {
+    if(!this.manager.guard.isClosed()){ CitrixPanel.addWindow(this.manager, window);}
   }
 
   /**
-   * Processes the status update of the given window on the panel's executor.
+   * Marks the given window active, and the others inactive, on the panel's executor.
    *
    * @param windowID window id
    */
   @Override
-  public void onStatus(int windowID) {
+  public void onWindowActivated(int windowID) {
     if (!this.manager.guard.isClosed()){
       this.manager.getExecutor().execute(() -> notifyWindow(windowID));
     }
   }
 
   @Override
-  public void onDisconnectRequest(Window window) {
-    if(!this.manager.guard.isClosed()) {CitrixPanel.handleDisconnect(this.manager, window);}
+  public void onWindowDestroyed(Window window) {
+    if(!this.manager.guard.isClosed()) {CitrixPanel.removeWindow(this.manager, window);}
   }
 
   @Override
