@@ -29,7 +29,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * The windows of a session: kept up to date from the session's window events, fired to the listener.
  */
 public final class CitrixPanel {
-  final ScreenSession guard;
+  final ScreenSession session;
   final Lock lock = new ReentrantLock();
   final Condition condition = lock.newCondition();
   final Map<Integer, CitrixWindow> windows = new HashMap<>();
@@ -40,7 +40,7 @@ public final class CitrixPanel {
   private EventCookie sessionCookie;
 
   private CitrixPanel(ScreenSession session, Optional<WindowListener> listener) {
-    this.guard = session;
+    this.session = session;
     this.listener = listener;
   }
 
@@ -49,8 +49,8 @@ public final class CitrixPanel {
   }
 
   public void activate() {
-    sessionCookie = guard.getSession().advise(IcaCallbackEvents.class, new WindowEventHandler(this));
-    for (Com4jObject item : guard.getSession().getWindows()) {
+    sessionCookie = session.getSession().advise(IcaCallbackEvents.class, new WindowEventHandler(this));
+    for (Com4jObject item : session.getSession().getWindows()) {
       addWindow(this, item.queryInterface(Window.class));
     }
   }

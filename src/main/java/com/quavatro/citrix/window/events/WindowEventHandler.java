@@ -12,7 +12,7 @@ class WindowEventHandler extends IcaCallbackEvents {
 
   @Override
   public void onWindowCreated(Window window) {
-    if(!this.manager.guard.isClosed()){ CitrixPanel.addWindow(this.manager, window);}
+    if(!this.manager.session.isClosed()){ CitrixPanel.addWindow(this.manager, window);}
   }
 
   /**
@@ -22,19 +22,19 @@ class WindowEventHandler extends IcaCallbackEvents {
    */
   @Override
   public void onWindowActivated(int windowID) {
-    if (!this.manager.guard.isClosed()){
+    if (!this.manager.session.isClosed()){
       this.manager.getExecutor().execute(() -> notifyWindow(windowID));
     }
   }
 
   @Override
   public void onWindowDestroyed(Window window) {
-    if(!this.manager.guard.isClosed()) {CitrixPanel.removeWindow(this.manager, window);}
+    if(!this.manager.session.isClosed()) {CitrixPanel.removeWindow(this.manager, window);}
   }
 
   @Override
   public void onError(String errorType, int errorCode) {
-    if (this.manager.guard.isClosed()) {
+    if (this.manager.session.isClosed()) {
       return;
     }
   }
