@@ -46,7 +46,7 @@ class WindowEventHandler extends IcaCallbackEvents {
 
       if (window != null) {
         manager.windows.values().stream()
-          .filter(otherWindow -> matchesHandle(windowID, otherWindow))
+          .filter(otherWindow -> hasOtherHandle(windowID, otherWindow))
           .forEach(WindowEventHandler::deactivate);
          window.setActive(true);
          manager.condition.signalAll();
@@ -62,7 +62,7 @@ class WindowEventHandler extends IcaCallbackEvents {
   }
 
   // true when the other window has a different handle
-  private static boolean matchesHandle(int handle, CitrixWindow other) {
+  private static boolean hasOtherHandle(int handle, CitrixWindow other) {
     return other.getHandle() != handle;
   }
 
