@@ -246,10 +246,10 @@ public final class IcaClient extends ComObject {
                 return switch (call) {
                     case "getLeft0" -> x;
                     case "getTop0" -> y;
-                    case "getRight0" -> width;
-                    case "getBottom0" -> height;
+                    case "getWidth0" -> width;
+                    case "getHeight0" -> height;
                     case "getCaption0" -> caption;
-                    case "getIconIndex0" -> id;
+                    case "getId0" -> id;
                     case "activate0" -> {
                         activate(id);
                         yield null;

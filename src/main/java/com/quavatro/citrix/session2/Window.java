@@ -25,18 +25,18 @@ public abstract interface Window extends Com4jObject {
 	int getTop();
 
 	/**
-	 * Returns Right offset of the application window in pixels.
+	 * Returns Width of the application window in pixels.
 	 */
 	@VTID(9)
 	@DISPID(3)
-	int getRight();
+	int getWidth();
 
 	/**
-	 * Returns Bottom offset of the application window in pixels.
+	 * Returns Height of the application window in pixels.
 	 */
 	@VTID(10)
 	@DISPID(4)
-	int getBottom();
+	int getHeight();
 
 	/**
 	 * Returns Current display state of the application window.
@@ -90,12 +90,12 @@ public abstract interface Window extends Com4jObject {
 	int getProcessId();
 
 	/**
-	 * Returns Index of a compressed application icon associated with the
-	 * application window.
+	 * Returns Identifier of the application window, the one the window
+	 * activation event names.
 	 */
 	@VTID(18)
 	@DISPID(12)
-	int getIconIndex();
+	int getId();
 
 	/**
 	 * Returns Style of the application window.

@@ -98,7 +98,7 @@ public final class CitrixPanel {
   static void removeWindow(CitrixPanel panel, Window window) {
     panel.lock.lock();
     try {
-      final CitrixWindow citrixWindow = panel.windows.remove(window.getIconIndex());
+      final CitrixWindow citrixWindow = panel.windows.remove(window.getId());
       if (citrixWindow != null) {
         citrixWindow.destroy();
         Optional.ofNullable(panel.windowCookies.remove(citrixWindow.getHandle())).ifPresent(EventCookie::close);

@@ -16,7 +16,7 @@ final class CitrixWindow implements IWindow {
 
   private CitrixWindow(Window nativeWindow, CitrixPanel manager) {
     this.manager = manager;
-    this.handle = nativeWindow.getIconIndex();
+    this.handle = nativeWindow.getId();
     this.nativeWindow = nativeWindow;
 
     manager.fire(WindowEventType.CREATED, this);
@@ -37,7 +37,7 @@ final class CitrixWindow implements IWindow {
 
   protected WindowRect getRect() {
     return WindowRect.of(nativeWindow.getLeft(), nativeWindow.getTop(),
-      nativeWindow.getRight(), nativeWindow.getBottom());
+      nativeWindow.getWidth(), nativeWindow.getHeight());
   }
 
   void destroy() {
@@ -74,10 +74,10 @@ final class CitrixWindow implements IWindow {
       temp1 = nativeWindow.getTop();
       temp2 = rect.getPosY();
       if (temp1 != temp2) return false;
-      temp1 = nativeWindow.getRight();
+      temp1 = nativeWindow.getWidth();
       temp2 = rect.getWidth();
       if (temp1 != temp2) return false;
-      temp1 = nativeWindow.getBottom();
+      temp1 = nativeWindow.getHeight();
       temp2 = rect.getHeight();
       return temp1 == temp2;
     } catch (Throwable e) {
