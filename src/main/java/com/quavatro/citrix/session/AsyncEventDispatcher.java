@@ -64,10 +64,10 @@ final class AsyncEventDispatcher
 
    @Override
    public void event(long eventId, WindowEventType eventType,
-         String windowTitle, int zOrder, WindowRect position) {
+         String windowTitle, int windowId, WindowRect position) {
       eventHandler.ifPresent((x) -> {
          Runnable event = () -> x.event(
-               eventId, eventType, windowTitle, zOrder, position);
+               eventId, eventType, windowTitle, windowId, position);
          runAsync(event);
       });
    }

@@ -4,5 +4,5 @@ import com.quavatro.action.window.WindowRect;
 
 public interface WindowListener {
 
-  void event(long time, WindowEventType type, String windowCaption, int iconIndex, WindowRect rect);
+  void event(long time, WindowEventType type, String windowCaption, int windowId, WindowRect rect);
 }
