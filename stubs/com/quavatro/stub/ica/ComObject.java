@@ -26,7 +26,7 @@ abstract class ComObject implements InvocationHandler {
     /** Advised sinks, each {event class, sink}. */
     final List<Object[]> sinks = new CopyOnWriteArrayList<>();
 
-    /** Answers a call named by method name and argument count, e.g. "setTitle1". */
+    /** Answers a call named by method name and argument count, e.g. "setFilePath1". */
     abstract Object call(String call, Object[] a) throws Exception;
 
     <T> T as(Class<T> type) {

@@ -287,7 +287,7 @@ public final class IcaClient extends ComObject {
         }
     }
 
-    /** A screenshot of a region of the screen: apply() writes it as BMP to the title path; the description is its hash. */
+    /** A screenshot of a region of the screen: apply() writes it as BMP to the file path; getHash() answers its hash. */
     final class Shot extends ComObject {
         private final Rectangle region;
         private volatile String title;
@@ -307,14 +307,14 @@ public final class IcaClient extends ComObject {
         @Override
         Object call(String call, Object[] a) throws Exception {
             return switch (call) {
-                case "setTitle1" -> title = (String) a[0];
+                case "setFilePath1" -> title = (String) a[0];
                 case "apply0" -> {
                     final BufferedImage image = new BufferedImage(region.width, region.height, BufferedImage.TYPE_INT_RGB);
                     image.setRGB(0, 0, region.width, region.height, pixels(), 0, region.width);
                     ImageIO.write(image, "bmp", new File(title));
                     yield null;
                 }
-                case "getDescription0" -> {
+                case "getHash0" -> {
                     final ByteBuffer rgb = ByteBuffer.allocate(region.width * region.height * 4);
                     for (final int p : pixels()) {
                         rgb.putInt(p & 0xFFFFFF);

@@ -46,7 +46,7 @@ final class RetryingDriver {
     for (;;) {
       try {
         if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) break;
-        delegate.setTitle(titleValue);
+        delegate.setFilePath(titleValue);
         return;
       } catch (ComException|NullPointerException e) {
         lastError = e;
@@ -66,7 +66,7 @@ final class RetryingDriver {
     for (;;) {
       try {
         if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) break;
-        return delegate.getDescription();
+        return delegate.getHash();
       } catch (final ComException|NullPointerException e) {
         lastError = e;
         try {

@@ -74,28 +74,26 @@ public abstract interface DisplaySettings extends Com4jObject {
 	void setScale(int newValue);
 
 	/**
-	 * Returns the window title suitable for the displays with elementary size
-	 * corresponding to this display settings object.
+	 * Returns the path of the file that apply() writes the screenshot to.
 	 */
 	// Getter
 	@VTID(15)
 	@DISPID(5)
-	java.lang.String getTitle();
+	java.lang.String getFilePath();
 
 	/**
-	 * Sets the window title suitable for the displays with elementary size
-	 * corresponding to this display settings object.
+	 * Sets the path of the file that apply() writes the screenshot to.
 	 */
 	@VTID(16)
 	@DISPID(5)
-	void setTitle(java.lang.String rhs);
+	void setFilePath(java.lang.String path);
 
 	/**
-	 * Description of this display settings object.
+	 * Hash of the screenshot's pixels.
 	 */
 	@VTID(17)
 	@DISPID(6)
-	java.lang.String getDescription();
+	java.lang.String getHash();
 
 	@VTID(18)
 	@DISPID(100)

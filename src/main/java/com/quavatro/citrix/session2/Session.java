@@ -99,24 +99,24 @@ public abstract interface Session extends Com4jObject {
 	/**
 	 * Creates new display settings for the ICA session.
 	 * 
-	 * @param hSize
-	 *            The desired horizontal display size
+	 * @param x
+	 *            Left side of the screen area in pixels
 	 * 
-	 * @param vSize
-	 *            The desired vertical display size
+	 * @param y
+	 *            Top side of the screen area in pixels
 	 * 
-	 * @param Bpp
-	 *            The desired color-depth
+	 * @param width
+	 *            Width of the screen area in pixels
 	 * 
-	 * @param Scale
-	 *            Required scale
+	 * @param height
+	 *            Height of the screen area in pixels
 	 * 
 	 * @return Display settings object.
 	 */
 	@VTID(14)
 	@DISPID(101)
-	DisplaySettings createDisplaySettings(int hSize, int vSize, int Bpp,
-			int Scale);
+	DisplaySettings createDisplaySettings(int x, int y, int width,
+			int height);
 
 	@VTID(15)
 	@DISPID(102)
