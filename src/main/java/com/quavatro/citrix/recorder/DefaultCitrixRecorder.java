@@ -93,8 +93,8 @@ final class DefaultCitrixRecorder implements CitrixRecorder, CitrixRecorderQueue
 
 	@Override
 	public boolean isConnected() {
-		// the session's isConnected() flags a failed connect or logon; isReady() a started disconnect
-		return session().filter(s -> !s.isConnected() && !s.isReady()).isPresent();
+		// the session's isOpenFailed() flags a failed connect or logon; isDisconnectStarted() a started disconnect
+		return session().filter(s -> !s.isOpenFailed() && !s.isDisconnectStarted()).isPresent();
 	}
 
 	@Override

@@ -24,10 +24,10 @@ public interface CitrixSessionApi {
 
    boolean isRecording();
 
-   void setActive(boolean active);
+   void setOpenFailed(boolean failed);
 
-   boolean isConnected();
+   boolean isOpenFailed();
 
-   boolean isReady();
+   boolean isDisconnectStarted();
 
 }

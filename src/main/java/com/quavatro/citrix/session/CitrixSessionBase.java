@@ -33,11 +33,11 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   protected final ScreenSession context;
   protected volatile CitrixPanel panel = null;
   private final CountDownLatch logonLatch = new CountDownLatch(1);
-  private final AtomicBoolean started = new AtomicBoolean();
+  private final AtomicBoolean disconnectStarted = new AtomicBoolean();
 
   private volatile Supplier<String> sessionName = null;
 
-  private volatile boolean loggedOut = false;
+  private volatile boolean openFailed = false;
   protected volatile LogonListener connection;
 
   private volatile long remainingTimeout;
@@ -189,7 +189,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
   @Override
   public Optional<OptionalEvent> disconnect(long timeout) {
-    if (!started.compareAndSet(false, true)) {
+    if (!disconnectStarted.compareAndSet(false, true)) {
       return Optional.empty();
     } else {
       releaseClient ();
@@ -262,7 +262,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     if (latchItems <= 0) {
       return;
     }
-    if (isConnected()) {
+    if (isOpenFailed()) {
       return;
     }
     if (logger.isDebugEnabled()) {
@@ -333,18 +333,18 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   }
 
   @Override
-  public void setActive(boolean active) {
-    this.loggedOut = active;
+  public void setOpenFailed(boolean failed) {
+    this.openFailed = failed;
   }
 
   @Override
-  public boolean isConnected() {
-    return loggedOut;
+  public boolean isOpenFailed() {
+    return openFailed;
   }
 
   @Override
-  public boolean isReady() {
-    return started.get();
+  public boolean isDisconnectStarted() {
+    return disconnectStarted.get();
   }
 
   private static String identityOf (String value) { return value; }

@@ -148,7 +148,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		final Optional<OptionalEvent> open = client.openSession(timeout, mode);
 		if (open.isPresent())
 		{
-			client.setActive(true);
+			client.setOpenFailed(true);
 
 			if (open.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED))
 			{
@@ -183,7 +183,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 		final boolean isInterrupted;
 		if (event.isPresent())
 		{
-			session.setActive(true);
+			session.setOpenFailed(true);
 			isInterrupted = event.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED);
 		}
 		else

@@ -93,7 +93,7 @@ public class ConnectIcaEngine extends CitrixEngineBase<CitrixSessionApi> impleme
         if (!open.isPresent()) {
             return ResultFactory.newOkResult(context, messages[3] + client.getName());
         }
-        client.setActive(true);
+        client.setOpenFailed(true);
         if (open.get().matches(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED)) {
             return null;
         }

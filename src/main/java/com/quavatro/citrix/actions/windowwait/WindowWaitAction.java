@@ -84,7 +84,7 @@ public class WindowWaitAction extends CitrixEngineBase<CitrixEngine> implements 
         if (!wait.get().matches(OperationEvent.NEOLOAD_OPERATION_TIMEOUT)) {
             return ResultFactory.newErrorResult(context, messages[3], messages[14] + windowName + messages[9] + wait.get());
         }
-        if (!engine.isConnected()) {
+        if (!engine.isOpenFailed()) {
             return ResultFactory.newErrorResult(context, messages[0], messages[13] + windowName + messages[7]);
         }
         return ResultFactory.newErrorResult(context, messages[2], messages[1] + windowName + messages[6] + engine.getName());
