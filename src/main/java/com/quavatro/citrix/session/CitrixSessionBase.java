@@ -27,9 +27,9 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
   protected final Logger logger;
 
-  private final OcrEngine sessionConfig;
+  private final OcrEngine ocrEngine;
 
-  final CaptureSource sessionHandle;
+  final CaptureSource captureSource;
   protected final ScreenSession context;
   protected volatile CitrixPanel panel = null;
   private final CountDownLatch logonLatch = new CountDownLatch(1);
@@ -42,12 +42,12 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
   private volatile long remainingTimeout;
 
-  CitrixSessionBase(CitrixClientFactory manager, ScreenSession context, Logger logger, String configText, boolean active) {
+  CitrixSessionBase(CitrixClientFactory manager, ScreenSession context, Logger logger, String ocrPath, boolean useCache) {
     this.manager = manager;
     this.logger = logger;
     this.context = context;
-    sessionConfig = OcrEngine.create(configText);
-    sessionHandle = CaptureSource.create(context, sessionConfig, active);
+    ocrEngine = OcrEngine.create(ocrPath);
+    captureSource = CaptureSource.create(context, ocrEngine, useCache);
   }
 
   @Override
@@ -62,7 +62,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
   @Override
   public CaptureSource getRecordingState() {
-    return sessionHandle;
+    return captureSource;
   }
 
   protected Optional<OptionalEvent> waitForLogon(long timeout) {
@@ -105,7 +105,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
       context.attach(session);
       panel = createClient(context);
 
-      sessionHandle.setWindow(panel);
+      captureSource.setWindow(panel);
     } catch (InterruptedException ex) {
       LogonListener.getResultRef(connection).set(OptionalEvent.wrap(OperationEvent.NEOLOAD_OPERATION_INTERRUPTED));
     }
@@ -276,11 +276,11 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
   }
 
   void releaseClient () {
-    sessionConfig.close();
+    ocrEngine.close();
     if (panel != null) {
       panel.dispose();
     }
-    sessionHandle.setWindow(null);
+    captureSource.setWindow(null);
   }
 
   void releaseContext() {

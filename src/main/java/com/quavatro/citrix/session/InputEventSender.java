@@ -33,7 +33,7 @@ class InputEventSender extends IcaWindowEvents {
 
 	private byte[] fetchBytes() {
 		try {
-			return this.owner.sessionHandle.screenshotReader()
+			return this.owner.captureSource.screenshotReader()
 					.readRect(Optional.empty());
 		} catch (final IOException ex) {
 			return null;

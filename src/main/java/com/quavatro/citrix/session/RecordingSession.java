@@ -35,9 +35,9 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
    final ExecutorService secondaryExecutor;
    volatile AtomicBoolean connected;
 
-   private RecordingSession(ScreenSession context, VirtualUser user, Logger logger, String virtualName, boolean smartWaitEnabled) 
+   private RecordingSession(ScreenSession context, VirtualUser user, Logger logger, String ocrPath, boolean useCache) 
          throws InterruptedException, CitrixException {
-      super(CitrixClientFactory.RECORDING, context, logger, virtualName, smartWaitEnabled);
+      super(CitrixClientFactory.RECORDING, context, logger, ocrPath, useCache);
       primaryExecutor = Executors.newSingleThreadExecutor(
             new BasicThreadFactory.Builder()
             .namingPattern(strings[0])
@@ -66,9 +66,9 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
             logger);
    }
 
-   protected static SessionFacade create(ScreenSession context, VirtualUser user, Logger logger, String virtualName, boolean smartWaitEnabled) 
+   protected static SessionFacade create(ScreenSession context, VirtualUser user, Logger logger, String ocrPath, boolean useCache) 
          throws InterruptedException, CitrixException {
-      return new RecordingSession(context, user, logger, virtualName, smartWaitEnabled);
+      return new RecordingSession(context, user, logger, ocrPath, useCache);
    }
 
    @Override

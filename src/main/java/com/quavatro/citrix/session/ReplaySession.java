@@ -142,10 +142,10 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
          Optional<PixelSignature> signature, long pollingDelay, long timeout) throws IOException {
       final long deadline = System.currentTimeMillis() + timeout;
       while (true) {
-         if (hashes.contains(sessionHandle.hashReader().readRect(region))) {
+         if (hashes.contains(captureSource.hashReader().readRect(region))) {
             return Optional.empty();
          }
-         if (signature.isPresent() && sessionHandle.signatureReader().readRect(region).similarity(signature.get()) >= tolerance) {
+         if (signature.isPresent() && captureSource.signatureReader().readRect(region).similarity(signature.get()) >= tolerance) {
             return Optional.empty();
          }
          final Optional<OptionalEvent> waited = pause(deadline, pollingDelay);
@@ -189,7 +189,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    }
 
    private RectFunction<String> textReader(boolean inverseColor) {
-      return inverseColor ? sessionHandle.invertedTextReader() : sessionHandle.textReader();
+      return inverseColor ? captureSource.invertedTextReader() : captureSource.textReader();
    }
 
    // the replay session keeps nothing of the virtual user
