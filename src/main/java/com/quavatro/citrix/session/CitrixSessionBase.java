@@ -103,7 +103,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
         logger.debug(sessionKey.get() + messages[7]);
       }
       context.attach(session);
-      panel = createClient(context);
+      panel = createPanel(context);
 
       captureSource.setWindow(panel);
     } catch (InterruptedException ex) {
@@ -301,7 +301,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
     }
   }
 
-  protected abstract CitrixPanel createClient(ScreenSession client);
+  protected abstract CitrixPanel createPanel(ScreenSession session);
 
   @Override
   public String getName() {

@@ -134,7 +134,7 @@ final class RecordingSession extends CitrixSessionBase implements SessionFacade 
    }
     
    @Override
-   protected CitrixPanel createClient(ScreenSession session) {
+   protected CitrixPanel createPanel(ScreenSession session) {
       return CitrixPanel.create(session, Optional.of(eventDispatcher));
    }
 

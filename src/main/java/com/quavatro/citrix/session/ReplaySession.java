@@ -59,7 +59,7 @@ final class ReplaySession extends CitrixSessionBase implements CitrixEngine {
    }
 
    @Override
-   protected CitrixPanel createClient(ScreenSession session) {
+   protected CitrixPanel createPanel(ScreenSession session) {
       return CitrixPanel.create(session, Optional.empty());
    }
 
