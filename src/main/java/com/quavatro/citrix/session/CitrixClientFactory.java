@@ -34,6 +34,6 @@ public enum CitrixClientFactory {
    }
 
    // the client has logged on: nothing is kept for it
-   void sessionPaused(Client client) {
+   void sessionLoggedOn(Client client) {
    }
 }

@@ -62,7 +62,7 @@ class LogonListener extends IcaApplication {
 
 	@Override
 	public void onLogon() {
-		CitrixSessionBase.getManager(this.owner).sessionPaused(this.session);
+		CitrixSessionBase.getManager(this.owner).sessionLoggedOn(this.session);
 		this.latch.countDown();
 		CitrixSessionBase.getLogonLatch(this.owner).countDown();
 	}
