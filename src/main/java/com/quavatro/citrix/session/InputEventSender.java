@@ -25,9 +25,9 @@ class InputEventSender extends IcaWindowEvents {
 	@Override
 	public void onMouseDown(final int eventType, final int modifierFlags, final int x, final int y) {
 		this.owner.connected.set(true);
-		final long l = System.currentTimeMillis();
+		final long timestamp = System.currentTimeMillis();
 		final SettableFuture<byte[]> completable = SettableFuture.create();
-		this.owner.runAsync(() -> this.sendEvent(eventType, modifierFlags, l, x, y, completable));
+		this.owner.runAsync(() -> this.sendEvent(eventType, modifierFlags, timestamp, x, y, completable));
 		this.owner.secondaryExecutor.execute(() -> this.completeFuture(completable));
 	}
 
@@ -45,7 +45,7 @@ class InputEventSender extends IcaWindowEvents {
 	}
 
 	private void sendEvent(final int eventType, final int modifierFlags, final long timestamp, final int x, final int y, final SettableFuture<byte[]> future) {
-		final MouseButton b = ImmutableList.copyOf(MouseButton.values())
+		final MouseButton button = ImmutableList.copyOf(MouseButton.values())
 				.stream()
 				.filter(v -> InputEventSender.matchesCode(eventType, v))
 				.findFirst().get();
@@ -56,7 +56,7 @@ class InputEventSender extends IcaWindowEvents {
 				mods.add(modifier);
 			}
 		}
-		this.owner.eventDispatcher.event(timestamp, b, x, y, mods, future);
+		this.owner.eventDispatcher.event(timestamp, button, x, y, mods, future);
 	}
 
 	private static boolean matchesCode(final int eventType, final MouseButton button) {

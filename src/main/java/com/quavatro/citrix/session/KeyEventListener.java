@@ -12,21 +12,21 @@ class KeyEventListener extends IcaSettingsSink {
 	@Override
 	public void onKeyDown(final int keyCode, final int flags) {
 		this.owner.connected.set(true);
-		final long l = System.currentTimeMillis();
-		this.owner.runAsync(() -> this.keyDown(l, keyCode));
+		final long timestamp = System.currentTimeMillis();
+		this.owner.runAsync(() -> this.keyDown(timestamp, keyCode));
 	}
 
 	@Override
 	public void onKeyUp(final int keyCode, final int flags) {
-		final long l = System.currentTimeMillis();
-		this.owner.runAsync(() -> this.keyUp(l, keyCode));
+		final long timestamp = System.currentTimeMillis();
+		this.owner.runAsync(() -> this.keyUp(timestamp, keyCode));
 	}
 
-	private void keyUp(final long modifiers, final int key) {
-		this.owner.eventDispatcher.keyUp(modifiers, key);
+	private void keyUp(final long timestamp, final int key) {
+		this.owner.eventDispatcher.keyUp(timestamp, key);
 	}
 
-	private void keyDown(final long modifiers, final int key) {
-		this.owner.eventDispatcher.keyDown(modifiers, key);
+	private void keyDown(final long timestamp, final int key) {
+		this.owner.eventDispatcher.keyDown(timestamp, key);
 	}
 }
