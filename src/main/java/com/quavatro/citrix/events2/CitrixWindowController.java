@@ -144,7 +144,7 @@ final class CitrixWindowController implements ScreenSession {
             return createController(logger, comConnection, options);
         } catch (final ExecutionException e) {
             if (!SystemUtils.IS_OS_WINDOWS) {
-                throw new TimeoutException2();
+                throw new NotWindowsException();
             }
             final Throwable cause = e.getCause();
             if (cause == null) {
@@ -160,7 +160,7 @@ final class CitrixWindowController implements ScreenSession {
             throw new StoppedException();
         } catch (final Throwable e) {
             if (!SystemUtils.IS_OS_WINDOWS) {
-                throw new TimeoutException2();
+                throw new NotWindowsException();
             }
             throw new WrappedException(e);
         } finally {

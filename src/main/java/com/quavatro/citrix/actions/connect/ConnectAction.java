@@ -14,7 +14,7 @@ import com.quavatro.citrix.session.CitrixSessionApi;
 import com.quavatro.citrix.events2.CitrixException;
 import com.quavatro.citrix.events2.InitException;
 import com.quavatro.citrix.events2.StoppedException;
-import com.quavatro.citrix.events2.TimeoutException2;
+import com.quavatro.citrix.events2.NotWindowsException;
 import com.quavatro.citrix.events2.WrappedException;
 import com.quavatro.citrix.state.OperationEvent;
 import com.quavatro.citrix.state.OptionalEvent;
@@ -122,7 +122,7 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			return ResultFactory.newErrorResult(context, messages[25],
 					messages[12]);
 		}
-		catch (TimeoutException2 e)
+		catch (NotWindowsException e)
 		{
 			context.getLogger().error(messages[7], e);
 			return ResultFactory.newErrorResult(context, messages[13],

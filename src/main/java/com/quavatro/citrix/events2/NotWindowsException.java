@@ -1,0 +1,4 @@
+package com.quavatro.citrix.events2;
+
+public class NotWindowsException extends CitrixException {
+}

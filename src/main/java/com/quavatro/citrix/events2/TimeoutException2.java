@@ -1,4 +1,0 @@
-package com.quavatro.citrix.events2;
-
-public class TimeoutException2 extends CitrixException {
-}
