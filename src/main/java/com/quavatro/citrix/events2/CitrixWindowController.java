@@ -150,8 +150,7 @@ final class CitrixWindowController implements ScreenSession {
             if (cause == null) {
                 throw new WrappedException(e);
             }
-            final String ceStr = cause.toString();
-            if (!ceStr.contains(messages[1])) {
+            if (!cause.toString().contains(messages[1])) {
                 throw new WrappedException(e);
             }
             if (messages[4].equals(SystemUtils.OS_ARCH)) {

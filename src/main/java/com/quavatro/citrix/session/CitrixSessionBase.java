@@ -257,9 +257,7 @@ abstract class CitrixSessionBase implements CitrixSessionApi {
 
   // Waits for a pending logon to complete before disconnecting, unless the session is aborted.
   private void waitForLatch(long timeout) {
-    final long latchItems = logonLatch.getCount();
-
-    if (latchItems <= 0) {
+    if (logonLatch.getCount() <= 0) {
       return;
     }
     if (isOpenFailed()) {

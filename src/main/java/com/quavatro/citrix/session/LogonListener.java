@@ -38,10 +38,9 @@ class LogonListener extends IcaApplication {
 		final OptionalEvent event = OptionalEvent.fromSession(this.session);
 		if (event.getEvent()
 				.isPresent()) {
-			final Object result = event.getEvent()
-					.get();
 			// A missing ICA file gets exactly one reconnect attempt.
-			if (result == OperationEvent.ICO_ERROR_ICAFILE_NOT_FOUND && this.pending.compareAndSet(true, false)) {
+			if (event.getEvent()
+					.get() == OperationEvent.ICO_ERROR_ICAFILE_NOT_FOUND && this.pending.compareAndSet(true, false)) {
 				this.session.setSoundEnabled(false);
 				this.session.setHost(this.session.getHost());
 				this.session.connect();

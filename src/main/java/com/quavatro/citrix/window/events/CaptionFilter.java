@@ -21,13 +21,10 @@ enum CaptionFilter {
    */
   static boolean isIgnored(Window window) {
     final String caption;
-    boolean temp;
     try {
       caption = window.getCaption();
-      temp = (caption.isEmpty());
-      if (temp) return false;
-      temp = ignoredCaptions.contains(caption);
-      if (temp) return true;
+      if (caption.isEmpty()) return false;
+      if (ignoredCaptions.contains(caption)) return true;
       return false;
     } catch (Throwable e) {
       // a window whose caption cannot be read is never ignored

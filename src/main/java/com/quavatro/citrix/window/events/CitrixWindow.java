@@ -68,18 +68,10 @@ final class CitrixWindow implements IWindow {
   @Override
   public boolean hasCoordinates(WindowRect rect) {
     try {
-      int temp1 = nativeWindow.getLeft();
-      int temp2 = rect.getPosX();
-      if (temp1 != temp2) return false;
-      temp1 = nativeWindow.getTop();
-      temp2 = rect.getPosY();
-      if (temp1 != temp2) return false;
-      temp1 = nativeWindow.getWidth();
-      temp2 = rect.getWidth();
-      if (temp1 != temp2) return false;
-      temp1 = nativeWindow.getHeight();
-      temp2 = rect.getHeight();
-      return temp1 == temp2;
+      if (nativeWindow.getLeft() != rect.getPosX()) return false;
+      if (nativeWindow.getTop() != rect.getPosY()) return false;
+      if (nativeWindow.getWidth() != rect.getWidth()) return false;
+      return nativeWindow.getHeight() == rect.getHeight();
     } catch (Throwable e) {
       // any failure while reading coordinates counts as a mismatch
       return false;
