@@ -104,12 +104,11 @@ final class CitrixWindowController implements ScreenSession {
                 final WinDef.HWND window = (WinDef.HWND) nativeFunction.invoke(WinDef.HWND.class,
                         new Object[]{hwnd});
                 if (window != null) {
-                    // -16 is GWL_STYLE
-                    int style = User32.INSTANCE.GetWindowLong(window, -16);
-                    style &= ~0x20000;
-                    style &= ~0x10000;
-                    style &= ~0x80000;
-                    User32.INSTANCE.SetWindowLong(window, -16, style);
+                    int style = User32.INSTANCE.GetWindowLong(window, User32.GWL_STYLE);
+                    style &= ~User32.WS_MINIMIZEBOX;
+                    style &= ~User32.WS_MAXIMIZEBOX;
+                    style &= ~User32.WS_SYSMENU;
+                    User32.INSTANCE.SetWindowLong(window, User32.GWL_STYLE, style);
                 }
             }
         } catch (final Throwable ex) {
