@@ -54,9 +54,9 @@ public final class IcaClient extends ComObject {
     @Override
     Object call(String call, Object[] a) throws IOException {
         return switch (call) {
-            case "setDomain1" -> props.put("address", (String) a[0]);
-            case "setClientName1" -> props.put("domain", (String) a[0]);
-            case "setInitialProgram1" -> props.put("username", (String) a[0]);
+            case "setServerAddress1" -> props.put("address", (String) a[0]);
+            case "setDomain1" -> props.put("domain", (String) a[0]);
+            case "setUsername1" -> props.put("username", (String) a[0]);
             case "setProperty2" -> props.put(((String) a[0]).toLowerCase(), (String) a[1]);
             case "setHost1" -> host = (String) a[0];
             case "getHost0" -> host;

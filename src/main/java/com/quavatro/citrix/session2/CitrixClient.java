@@ -41,7 +41,7 @@ import com4j.VTID;
   public void setLogin(
       String pcLogon); 
   /**
-   * setTimeout2 uses slot 13 and DISPID 4. setTimeout at slot 146 uses DISPID 1040. They are
+   * setTimeout2 uses slot 13 and DISPID 4. setHeight at slot 146 uses DISPID 1040. They are
    * separate entries, and one does not route to the other.
    */
   @DISPID(4) @VTID(13) 
@@ -484,7 +484,7 @@ import com4j.VTID;
   @Override
   @DISPID(1024)// = 0x400, 
   @VTID(115) 
-  public void setDomain(
+  public void setServerAddress(
       String arg0); 
   @DISPID(1025)// = 0x401, 
   @VTID(116) 
@@ -527,7 +527,7 @@ import com4j.VTID;
   @Override
   @DISPID(1030)// = 0x406, 
   @VTID(127) 
-  public void setLanguage(
+  public void setClientName(
       String arg0); 
   @DISPID(1031)// = 0x407, 
   @VTID(128) 
@@ -585,7 +585,7 @@ import com4j.VTID;
   @Override
   @DISPID(1038)// = 0x40e, 
   @VTID(142) 
-  public void setCallback(
+  public void setColorDepth(
       ColorDepth arg0); 
   @DISPID(1039)// = 0x40f, 
   @VTID(143) 
@@ -593,7 +593,7 @@ import com4j.VTID;
   @Override
   @DISPID(1039)// = 0x40f, 
   @VTID(144) 
-  public void setPort(
+  public void setWidth(
       int arg0); 
   @DISPID(1040)// = 0x410, 
   @VTID(145) 
@@ -601,7 +601,7 @@ import com4j.VTID;
   @Override
   @DISPID(1040)// = 0x410, 
   @VTID(146) 
-  public void setTimeout(
+  public void setHeight(
       int arg0); 
   @DISPID(1041)// = 0x411, 
   @VTID(147) 
@@ -609,7 +609,7 @@ import com4j.VTID;
   @Override
   @DISPID(1041)// = 0x411, 
   @VTID(148) 
-  public void setClientName(
+  public void setDomain(
       String arg0); 
   @DISPID(1042)// = 0x412, 
   @VTID(149) 
@@ -617,7 +617,7 @@ import com4j.VTID;
   @Override
   @DISPID(1042)// = 0x412, 
   @VTID(150) 
-  public void setLogging(
+  public void setNonBasicLogon(
       boolean arg0); 
   @DISPID(1043)// = 0x413, 
   @VTID(151) 
@@ -651,7 +651,7 @@ import com4j.VTID;
   @Override
   @DISPID(1047)// = 0x417, 
   @VTID(159) 
-  public void setWorkingDir(
+  public void setApplication(
       String arg0); 
   @DISPID(1048)// = 0x418, 
   @VTID(160) 
@@ -742,7 +742,7 @@ import com4j.VTID;
   @Override
   @DISPID(1060)// = 0x424, 
   @VTID(184) 
-  public void setInitialProgram(
+  public void setUsername(
       String arg0); 
   @DISPID(1061)// = 0x425, 
   @VTID(185) 
@@ -902,7 +902,7 @@ import com4j.VTID;
   @Override
   @DISPID(1090)// = 0x442, 
   @VTID(228) 
-  public void setPassword(
+  public void setLogonType(
       String arg0); 
   @DISPID(1091)// = 0x443, 
   @VTID(229) 

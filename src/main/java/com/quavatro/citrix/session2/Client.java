@@ -36,9 +36,9 @@ public interface Client {
 
 	String getProperty(PropertyKey cpty);
 
-	void setPassword(String pVal);
+	void setLogonType(String pVal);
 
-	void setLogging(boolean pVal);
+	void setNonBasicLogon(boolean pVal);
 
 	void setOutputMode(OutputMode vSync);
 
@@ -46,9 +46,9 @@ public interface Client {
 
 	void setEncrypted(boolean pVal);
 
-	void setPort(int pVal);
+	void setWidth(int pVal);
 
-	void setTimeout(int pVal);
+	void setHeight(int pVal);
 
 	Session getSession();
 
@@ -58,17 +58,17 @@ public interface Client {
 
 	void setFullScreen(boolean pVal);
 
-	void setCallback(ColorDepth cb);
+	void setColorDepth(ColorDepth depth);
+
+	void setServerAddress(String pVal);
 
 	void setDomain(String pVal);
 
+	void setUsername(String pVal);
+
+	void setApplication(String pVal);
+
 	void setClientName(String pVal);
-
-	void setInitialProgram(String pVal);
-
-	void setWorkingDir(String pVal);
-
-	void setLanguage(String pVal);
 
 	<T> EventCookie advise(Class<T> eventInterface, T handler);
 

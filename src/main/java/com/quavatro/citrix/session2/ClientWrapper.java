@@ -82,13 +82,13 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public void setPassword(String pVal) {
-		delegate.setPassword(pVal);
+	public void setLogonType(String pVal) {
+		delegate.setLogonType(pVal);
 	}
 
 	@Override
-	public void setLogging(boolean pVal) {
-		delegate.setLogging(pVal);
+	public void setNonBasicLogon(boolean pVal) {
+		delegate.setNonBasicLogon(pVal);
 	}
 
 	@Override
@@ -107,13 +107,13 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public void setPort(int pVal) {
-		delegate.setPort(pVal);
+	public void setWidth(int pVal) {
+		delegate.setWidth(pVal);
 	}
 
 	@Override
-	public void setTimeout(int pVal) {
-		delegate.setTimeout(pVal);
+	public void setHeight(int pVal) {
+		delegate.setHeight(pVal);
 	}
 
 	@Override
@@ -137,8 +137,13 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
-	public void setCallback(ColorDepth cb) {
-		delegate.setCallback(cb);
+	public void setColorDepth(ColorDepth depth) {
+		delegate.setColorDepth(depth);
+	}
+
+	@Override
+	public void setServerAddress(String pVal) {
+		delegate.setServerAddress(pVal);
 	}
 
 	@Override
@@ -147,23 +152,18 @@ final class ClientWrapper implements Client {
 	}
 
 	@Override
+	public void setUsername(String pVal) {
+		delegate.setUsername(pVal);
+	}
+
+	@Override
+	public void setApplication(String pVal) {
+		delegate.setApplication(pVal);
+	}
+
+	@Override
 	public void setClientName(String pVal) {
 		delegate.setClientName(pVal);
-	}
-
-	@Override
-	public void setInitialProgram(String pVal) {
-		delegate.setInitialProgram(pVal);
-	}
-
-	@Override
-	public void setWorkingDir(String pVal) {
-		delegate.setWorkingDir(pVal);
-	}
-
-	@Override
-	public void setLanguage(String pVal) {
-		delegate.setLanguage(pVal);
 	}
 
 	@Override

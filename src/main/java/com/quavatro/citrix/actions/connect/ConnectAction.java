@@ -217,14 +217,14 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	{
 		final Client comConnection = client.getSession().getComConnection();
 
-		colorDepth.ifPresent(comConnection::setCallback);
+		colorDepth.ifPresent(comConnection::setColorDepth);
 		authenticationType.ifPresent(e -> applyAuthentication(comConnection, e));
 
-		comConnection.setPort(windowRectangle.getWidth());
-		comConnection.setTimeout(windowRectangle.getHeight());
-		comConnection.setDomain(options.get(ConnectOptionKeys.SERVER_ADDRESS.getName()).get());
-		comConnection.setClientName(options.get(ConnectOptionKeys.DOMAIN.getName()).orElse(""));
-		comConnection.setInitialProgram(options.get(ConnectOptionKeys.USERNAME.getName()).get());
+		comConnection.setWidth(windowRectangle.getWidth());
+		comConnection.setHeight(windowRectangle.getHeight());
+		comConnection.setServerAddress(options.get(ConnectOptionKeys.SERVER_ADDRESS.getName()).get());
+		comConnection.setDomain(options.get(ConnectOptionKeys.DOMAIN.getName()).orElse(""));
+		comConnection.setUsername(options.get(ConnectOptionKeys.USERNAME.getName()).get());
 		comConnection.setProperty(messages[43], options.get(ConnectOptionKeys.PASSWORD.getName()).get());
 
 		final Optional<String> app = options.get(ConnectOptionKeys.APPLICATION.getName());
@@ -239,13 +239,13 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 			{
 				appName = ""+app.get();
 			}
-			comConnection.setWorkingDir(appName);
+			comConnection.setApplication(appName);
 		}
 
 		final Optional<String> clientName = options.get(ConnectOptionKeys.CLIENTNAME.getName());
 		if (clientName.isPresent())
 		{
-			comConnection.setLanguage(clientName.get());
+			comConnection.setClientName(clientName.get());
 		}
 		options.entrySet().stream()
 				.filter(ConnectAction::isConnectOption)
@@ -278,10 +278,10 @@ public class ConnectAction extends CitrixEngineBase<CitrixSessionApi> implements
 	 */
 	public static void applyAuthentication(final Client comConnection, final String authenticationType)
 	{
-		comConnection.setPassword(authenticationType);
+		comConnection.setLogonType(authenticationType);
 		if (ActionParams.parseAuthenticationType(authenticationType) != ActionFlag.BASIC)
 		{
-			comConnection.setLogging(true);
+			comConnection.setNonBasicLogon(true);
 		}
 	}
 
