@@ -33,9 +33,9 @@ public abstract class ClientFactory {
 		return temp;
 	}
 
-	public static Client createClient(ComHandle csn) {
+	public static Client createClient(ComHandle version) {
 		Client client;
-		switch (csn) {
+		switch (version) {
 		case FROM_22_9:
 			client = COM4J
 					.createInstance(LegacyClient.class, progIds[2]);
