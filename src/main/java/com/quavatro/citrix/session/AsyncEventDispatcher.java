@@ -66,33 +66,29 @@ final class AsyncEventDispatcher
    public void event(long eventId, WindowEventType eventType,
          String windowTitle, int windowId, WindowRect position) {
       eventHandler.ifPresent((x) -> {
-         Runnable event = () -> x.event(
-               eventId, eventType, windowTitle, windowId, position);
-         runAsync(event);
+         runAsync(() -> x.event(
+               eventId, eventType, windowTitle, windowId, position));
       });
    }
 
    @Override
    public void eventConnectAndLogon(long eventId) {
       logonHandler.ifPresent((x) -> {
-         Runnable event = () -> x.eventConnectAndLogon(eventId);
-         runAsync(event);
+         runAsync(() -> x.eventConnectAndLogon(eventId));
       });
    }
 
    @Override
    public void eventConnect(long eventId) {
       logonHandler.ifPresent((x) -> {
-         Runnable event = () -> x.eventConnect(eventId);
-         runAsync(event);
+         runAsync(() -> x.eventConnect(eventId));
       });
    }
 
    @Override
    public void eventLogon(long eventId) {
       logonHandler.ifPresent((x) -> {
-         Runnable event = () -> x.eventLogon(eventId);
-         runAsync(event);
+         runAsync(() -> x.eventLogon(eventId));
       });
    }
 
@@ -105,24 +101,21 @@ final class AsyncEventDispatcher
          Future<byte[]> screenShot) {
 
       imageHandler.ifPresent((x) -> {
-         Runnable event = () -> x.event(eventId, mouseButton, eventX, eventY, modifiers, screenShot);
-         runAsync(event);
+         runAsync(() -> x.event(eventId, mouseButton, eventX, eventY, modifiers, screenShot));
       });
    }
 
    @Override
    public void keyDown(long eventId, int keyCode) {
       keyHandler.ifPresent((x) -> {
-         Runnable event = () -> x.keyDown(eventId, keyCode);
-         runAsync(event);
+         runAsync(() -> x.keyDown(eventId, keyCode));
       });
    }
 
    @Override
    public void keyUp(long eventId, int keyCode) {
       keyHandler.ifPresent((x) -> {
-         Runnable event = () -> x.keyUp(eventId, keyCode);
-         runAsync(event);
+         runAsync(() -> x.keyUp(eventId, keyCode));
       });
    }
 
@@ -135,9 +128,8 @@ final class AsyncEventDispatcher
          Optional<String> relativePath) {
 
       designHandler.ifPresent((x) -> {
-         Runnable event = () -> x.designActionAdded(
-               recordingTimestamp, targetName, parameters, screenShot, relativePath);
-         runAsync(event);
+         runAsync(() -> x.designActionAdded(
+               recordingTimestamp, targetName, parameters, screenShot, relativePath));
       });
    }
 
