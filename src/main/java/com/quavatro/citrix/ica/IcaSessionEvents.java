@@ -6,7 +6,7 @@ import com4j.IID;
 @IID("{49813E6D-17FF-41A1-9A7B-95C3D5B44185}")
 public abstract class IcaSessionEvents {
     @DISPID(1)
-    public void onResize(int x, int y) {
+    public void onResize(int width, int height) {
         throw new UnsupportedOperationException();
     }
 
