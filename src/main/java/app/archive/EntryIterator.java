@@ -28,7 +28,7 @@ class EntryIterator implements Iterator {
 
     public Object next() {
         lastReturned = next;
-        next = next.afterOf(next);
+        next = next.nextOf(next);
         return lastReturned;
     }
 

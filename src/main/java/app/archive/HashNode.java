@@ -13,17 +13,17 @@ final class HashNode<K, V> implements Map.Entry<K, V> {
     private V value;
 
     /** Next node in the same bucket chain. */
-    private HashNode bucket;
+    private HashNode nextInBucket;
 
     /** Previous node in insertion order. */
-    private HashNode before;
+    private HashNode previous;
     /** Previous node in the same bucket chain. */
-    private HashNode after;
+    private HashNode previousInBucket;
 
     /** Next node in insertion order, or in the free list. */
-    private HashNode free;
+    private HashNode next;
     /** Index of the bucket that holds this node. */
-    private int hash;
+    private int bucketIndex;
     private HashNode(){}
 
     HashNode(Marker marker) {
@@ -34,16 +34,16 @@ final class HashNode<K, V> implements Map.Entry<K, V> {
         return node.key;
     }
 
-    static HashNode bucketOf(HashNode node) {
-        return node.bucket;
+    static HashNode nextInBucketOf(HashNode node) {
+        return node.nextInBucket;
     }
 
     static Object valueOf(HashNode node) {
         return node.value;
     }
 
-    static HashNode afterOf(HashNode node) {
-        return node.free;
+    static HashNode nextOf(HashNode node) {
+        return node.next;
     }
 
     static Object setValueOf(HashNode node, Object value) {
@@ -54,34 +54,34 @@ final class HashNode<K, V> implements Map.Entry<K, V> {
         return node.key = value;
     }
 
-    static HashNode setBefore(HashNode node, HashNode before) {
-        return node.before = before;
+    static HashNode setPrevious(HashNode node, HashNode previous) {
+        return node.previous = previous;
     }
 
-    static HashNode setBucket(HashNode node, HashNode bucket) {
-        return node.bucket = bucket;
+    static HashNode setNextInBucket(HashNode node, HashNode nextInBucket) {
+        return node.nextInBucket = nextInBucket;
     }
 
-    static HashNode beforeOf(HashNode node) { return node.after; }
+    static HashNode previousInBucketOf(HashNode node) { return node.previousInBucket; }
 
-    static int hashOf(HashNode node) {
-        return node.hash;
+    static int bucketIndexOf(HashNode node) {
+        return node.bucketIndex;
     }
 
-    static HashNode setAfter(HashNode node, HashNode after) {
-        return node.after = after;
+    static HashNode setPreviousInBucket(HashNode node, HashNode previousInBucket) {
+        return node.previousInBucket = previousInBucket;
     }
 
-    static HashNode setFree(HashNode node, HashNode before) {
-        return node.free = before;
+    static HashNode setNext(HashNode node, HashNode next) {
+        return node.next = next;
     }
 
-    static int setHash(HashNode node, int hash) {
-        return node.hash = hash;
+    static int setBucketIndex(HashNode node, int bucketIndex) {
+        return node.bucketIndex = bucketIndex;
     }
 
-    static HashNode freeOf(HashNode node) {
-        return node.before;
+    static HashNode previousOf(HashNode node) {
+        return node.previous;
     }
 
     public K getKey() {

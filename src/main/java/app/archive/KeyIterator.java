@@ -28,7 +28,7 @@ class KeyIterator implements Iterator {
 
     public Object next() {
         lastReturned = next;
-        next = next.afterOf(next);
+        next = next.nextOf(next);
         return HashNode.keyOf(lastReturned);
     }
 }

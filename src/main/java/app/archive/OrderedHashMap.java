@@ -95,7 +95,7 @@ public class OrderedHashMap<K, V>
                 if (key.equals(search.keyOf(search))) {
                     return true;
                 }
-                search = search.bucketOf(search);
+                search = search.nextInBucketOf(search);
             }
             if(Constants.flag != 0) {
                 break;
@@ -118,7 +118,7 @@ public class OrderedHashMap<K, V>
                 if (value.equals(search.valueOf(search))) {
                     return true;
                 }
-                search = search.afterOf(search);
+                search = search.nextOf(search);
             }
             if (Constants.flag != 0) {
                 break;
@@ -139,7 +139,7 @@ public class OrderedHashMap<K, V>
             if(key.equals(search.keyOf(search))) {
                 return (V)search.valueOf(search);
             }
-            search = search.bucketOf(search);
+            search = search.nextInBucketOf(search);
         }
         return null;
     }
@@ -155,7 +155,7 @@ public class OrderedHashMap<K, V>
             if (key.equals(search.keyOf(search))) {
                 return search;
             }
-            search = search.bucketOf(search);
+            search = search.nextInBucketOf(search);
             if (Constants.flag != 0) {
                 return search;
             }
@@ -178,7 +178,7 @@ public class OrderedHashMap<K, V>
                 search.setValueOf(search, value);
                 return oldVal;
             }
-            search = search.bucketOf(search);
+            search = search.nextInBucketOf(search);
         }
         insert(key, value);
         return null;
@@ -207,7 +207,7 @@ public class OrderedHashMap<K, V>
             Object oldval = key;
             if (Constants.flag == 0) {
                 if (!key.equals(search.keyOf(search))) {
-                    search = search.bucketOf(search);
+                    search = search.nextInBucketOf(search);
                     continue;
                 }
                 oldval = search.valueOf(search);
@@ -226,20 +226,20 @@ public class OrderedHashMap<K, V>
         while(search != null) {
             search.setKeyOf(search, null);
             search.setValueOf(search, null);
-            search.setBefore(search, null);
-            search.setBucket(search, null);
+            search.setPrevious(search, null);
+            search.setNextInBucket(search, null);
             if(Constants.flag == 0) {
-                if(search.beforeOf(search) == null) {
-                    table[search.hashOf(search)] = null;
+                if(search.previousInBucketOf(search) == null) {
+                    table[search.bucketIndexOf(search)] = null;
                 }
                 else {
-                    search.setAfter(search, null);
+                    search.setPreviousInBucket(search, null);
                 }
             }
             else {
-                search.setAfter(search, null);
+                search.setPreviousInBucket(search, null);
             }
-            search = search.afterOf(search);
+            search = search.nextOf(search);
             if(Constants.flag != 0) {
                 break;
             }
@@ -248,7 +248,7 @@ public class OrderedHashMap<K, V>
             if(tail == null) {
                 return;
             }
-            tail.setFree(tail, freeList);
+            tail.setNext(tail, freeList);
         }
         freeList = head;
         head = tail = null;
@@ -264,7 +264,7 @@ public class OrderedHashMap<K, V>
         if(requested > capacity) {
             for(int i = capacity; i < requested; i++) {
                 HashNode n_node = new HashNode(null);
-                n_node.setFree(n_node, freeList);
+                n_node.setNext(n_node, freeList);
                 freeList = n_node;
             }
         }
@@ -274,8 +274,8 @@ public class OrderedHashMap<K, V>
                 if(n_node == null) {
                     break;
                 }
-                freeList = n_node.afterOf(n_node);
-                n_node.setFree(n_node, null);
+                freeList = n_node.nextOf(n_node);
+                n_node.setNext(n_node, null);
             }
         }
         int n = 16;
@@ -290,16 +290,16 @@ public class OrderedHashMap<K, V>
             HashNode nextto;
             for(HashNode t = head; t != null; t = nextto) {
                 int index = hash(t.keyOf(t)) & mask;
-                t.setHash(t, index);
-                t.setAfter(t, null);
+                t.setBucketIndex(t, index);
+                t.setPreviousInBucket(t, null);
 
                 HashNode bucket = table[index];
-                t.setBucket(t, bucket);
+                t.setNextInBucket(t, bucket);
                 if(bucket != null) {
-                    bucket.setAfter(bucket, t);
+                    bucket.setPreviousInBucket(bucket, t);
                 }
                 table[index] = t;
-                nextto = t.afterOf(t);
+                nextto = t.nextOf(t);
             }
         }
         capacity = requested;
@@ -338,7 +338,7 @@ public class OrderedHashMap<K, V>
         if(this.size() != m.size()) {
             return false;
         }
-        for(HashNode node = head; node != null; node = node.afterOf(node)) {
+        for(HashNode node = head; node != null; node = node.nextOf(node)) {
             if(!m.entrySet().contains(node)) {
                 return false;
             }
@@ -352,7 +352,7 @@ public class OrderedHashMap<K, V>
 
     public int hashCode() {
         int h = 0;
-        for(HashNode t = this.head; t != null; t = t.afterOf(t)) {
+        for(HashNode t = this.head; t != null; t = t.nextOf(t)) {
             h += t.hashCode();
             if(Constants.flag != 0) {
                 break;
@@ -398,8 +398,8 @@ public class OrderedHashMap<K, V>
         HashNode node;
         if(freeList != null) {
             node = freeList;
-            freeList = freeList.afterOf(node);
-            node.setFree(node, null);
+            freeList = freeList.nextOf(node);
+            node.setNext(node, null);
         }
         else
             node = new HashNode(null);
@@ -407,15 +407,15 @@ public class OrderedHashMap<K, V>
         node.setValueOf(node, value);
         int index = hash(key) & mask;
 
-        node.setHash(node, index);
-        node.setBucket(node, table[index]);
-        if(node.bucketOf(node) != null) {
-                node.setAfter(node.bucketOf(node), node);
+        node.setBucketIndex(node, index);
+        node.setNextInBucket(node, table[index]);
+        if(node.nextInBucketOf(node) != null) {
+                node.setPreviousInBucket(node.nextInBucketOf(node), node);
         }
         table[index] = node;
         if(tail != null) {
-            node.setBefore(node, tail);
-            tail.setFree(tail, node);
+            node.setPrevious(node, tail);
+            tail.setNext(tail, node);
         }
         else {
             head = node;
@@ -426,39 +426,39 @@ public class OrderedHashMap<K, V>
     }
 
     private void removeEntry(HashNode node) {
-        HashNode before;
-        HashNode bucket;
-        before = node.beforeOf(node);
-        bucket = node.bucketOf(node);
-        if(before == null) {
-            table[node.hashOf(node)] = bucket;
+        HashNode previousInBucket;
+        HashNode nextInBucket;
+        previousInBucket = node.previousInBucketOf(node);
+        nextInBucket = node.nextInBucketOf(node);
+        if(previousInBucket == null) {
+            table[node.bucketIndexOf(node)] = nextInBucket;
         }
         else {
-            before.setBucket(before, bucket);
-            node.setAfter(node, null);
+            previousInBucket.setNextInBucket(previousInBucket, nextInBucket);
+            node.setPreviousInBucket(node, null);
         }
-        if(bucket != null) {
-            bucket.setAfter(bucket, before);
-            node.setBucket(node, null);
+        if(nextInBucket != null) {
+            nextInBucket.setPreviousInBucket(nextInBucket, previousInBucket);
+            node.setNextInBucket(node, null);
         }
-        HashNode previous = node.freeOf(node);
-        HashNode next = node.afterOf(node);
+        HashNode previous = node.previousOf(node);
+        HashNode next = node.nextOf(node);
         if(previous == null) {
             head = next;
         }
         else {
-            previous.setFree(previous, next);
-            node.setBefore(node, null);
+            previous.setNext(previous, next);
+            node.setPrevious(node, null);
         }
         if(next == null) {
             tail = previous;
         }
         else {
-            next.setBefore(next, previous);
+            next.setPrevious(next, previous);
         }
         node.setKeyOf(node, null);
         node.setValueOf(node, null);
-        node.setFree(node, freeList);
+        node.setNext(node, freeList);
         freeList = node;
         --count;
         this.rehashIfNeeded();
@@ -488,7 +488,7 @@ public class OrderedHashMap<K, V>
         int i = 0;
         while(i < capacity) {
             HashNode n_node = new HashNode(null);
-            n_node.setFree(n_node, freeList);
+            n_node.setNext(n_node, freeList);
             freeList = n_node;
             i++;
             if(Constants.flag != 0) {
@@ -535,7 +535,7 @@ public class OrderedHashMap<K, V>
                 out.writeObject(s.keyOf(s));
                 out.writeObject(s.valueOf(s));
                 ++n;
-                s = s.afterOf(s);
+                s = s.nextOf(s);
                 if (Constants.flag != 0) {
                     return;
                 }
