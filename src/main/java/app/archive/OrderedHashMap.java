@@ -263,19 +263,19 @@ public class OrderedHashMap<K, V>
     public void resize(int requested) {
         if(requested > capacity) {
             for(int i = capacity; i < requested; i++) {
-                HashNode n_node = new HashNode(null);
-                n_node.setNext(n_node, freeList);
-                freeList = n_node;
+                HashNode node = new HashNode(null);
+                node.setNext(node, freeList);
+                freeList = node;
             }
         }
         else if(requested < capacity) {
             for(int i = requested; i < capacity; i++) {
-                HashNode n_node = freeList;
-                if(n_node == null) {
+                HashNode node = freeList;
+                if(node == null) {
                     break;
                 }
-                freeList = n_node.nextOf(n_node);
-                n_node.setNext(n_node, null);
+                freeList = node.nextOf(node);
+                node.setNext(node, null);
             }
         }
         int n = 16;
@@ -283,8 +283,7 @@ public class OrderedHashMap<K, V>
             n <<= 1;
         }
         if(table.length != n) {
-            HashNode[] nt = new HashNode[n];
-            table = nt;
+            table = new HashNode[n];
             mask = n-1;
             // Spread the existing nodes over the new buckets.
             HashNode nextto;
@@ -487,9 +486,9 @@ public class OrderedHashMap<K, V>
         while(Constants.flag == 0);
         int i = 0;
         while(i < capacity) {
-            HashNode n_node = new HashNode(null);
-            n_node.setNext(n_node, freeList);
-            freeList = n_node;
+            HashNode node = new HashNode(null);
+            node.setNext(node, freeList);
+            freeList = node;
             i++;
             if(Constants.flag != 0) {
                 break;
