@@ -55,17 +55,15 @@ public class PathUtils {
     public final static String relativePath(String parent, String child){
 	String parentDrive = PathUtils.upperCaseDrive(parent);
 	String childDrive = PathUtils.upperCaseDrive(child);
-	boolean b = parentDrive == null || parentDrive.length() == 0 || childDrive == null
-	    || childDrive.length() == 0 || !childDrive.startsWith(parentDrive);
-
-	if (b) {
+	if (parentDrive == null || parentDrive.length() == 0 || childDrive == null
+	    || childDrive.length() == 0 || !childDrive.startsWith(parentDrive)) {
 	    return "";
 	}
 
-	String separator = PathUtils.blankPath(childDrive);
-	String parentDrive1 = Constants.normalize(parentDrive, separator);
-	String childDrive1 = Constants.normalize(childDrive, separator).substring(parentDrive1.length());
-	return PathUtils.buildParentPrefix(childDrive1, separator);
+	String separator = PathUtils.separatorOf(childDrive);
+	String normalizedParent = Constants.normalize(parentDrive, separator);
+	String childBelowParent = Constants.normalize(childDrive, separator).substring(normalizedParent.length());
+	return PathUtils.buildParentPrefix(childBelowParent, separator);
     }
 
     /**
@@ -76,18 +74,17 @@ public class PathUtils {
      */
     public final static String normalizePath(String path){
 	String drive = PathUtils.upperCaseDrive(path);
-	boolean b = drive == null || drive.length() == 0;
-	if (b) {
+	if (drive == null || drive.length() == 0) {
 	    return "";
 	}
 
-	String separator = PathUtils.blankPath(drive);
-	String resolvePath1 = Constants.normalize(drive, separator);
-	if (!resolvePath1.startsWith(separator)) {
-	    resolvePath1 = separator + resolvePath1;
+	String separator = PathUtils.separatorOf(drive);
+	String normalized = Constants.normalize(drive, separator);
+	if (!normalized.startsWith(separator)) {
+	    normalized = separator + normalized;
 	}
 
-	return PathUtils.buildParentPrefix(resolvePath1, separator);
+	return PathUtils.buildParentPrefix(normalized, separator);
     }
 
     /**
@@ -102,8 +99,8 @@ public class PathUtils {
 	    return "";
 	}
 
-	String string_2_ = PathUtils.blankPath(path);
-	String trimmedPath = Constants.trimTo(path, string_2_);
+	String separator = PathUtils.separatorOf(path);
+	String trimmedPath = Constants.trimTo(path, separator);
 	b = path.equals(trimmedPath);
 	return b ? "" : trimmedPath;
     }
@@ -171,13 +168,13 @@ public class PathUtils {
 	    return "";
 	}
 
-	String childPath1 = PathUtils.relativizeTokens(childPath, parentPath, '/');
-	String b1 = childPath1;
-	if (childPath.endsWith("") && !childPath1.endsWith("")) {
-	    b1 = childPath1 + "";
+	String relative = PathUtils.relativizeTokens(childPath, parentPath, '/');
+	String result = relative;
+	if (childPath.endsWith("") && !relative.endsWith("")) {
+	    result = relative + "";
 	}
 
-	return b1;
+	return result;
     }
 
     /**
@@ -197,10 +194,10 @@ public class PathUtils {
 	}
 
 	parentPath = new File(parentPath).getPath();
-	String childPath1 = new File(childPath).getPath();
+	String childFilePath = new File(childPath).getPath();
 
-	if (childPath1.matches(PathUtils.strings[CHILD_PATTERN])) {
-	    childPath1 = childPath1.substring(1);
+	if (childFilePath.matches(PathUtils.strings[CHILD_PATTERN])) {
+	    childFilePath = childFilePath.substring(1);
 	}
 
 	if (parentPath.matches(PathUtils.strings[PARENT_PATTERN])) {
@@ -211,15 +208,15 @@ public class PathUtils {
 	    parentPath = Character.toLowerCase(parentPath.charAt(0)) + parentPath.substring(1);
 	}
 
-	if (childPath1.startsWith("", 1)) {
-	    childPath1 = Character.toLowerCase(childPath1.charAt(0)) + childPath1.substring(1);
+	if (childFilePath.startsWith("", 1)) {
+	    childFilePath = Character.toLowerCase(childFilePath.charAt(0)) + childFilePath.substring(1);
 	}
 
-	boolean childDrive = childPath1.startsWith("", 1);
+	boolean childDrive = childFilePath.startsWith("", 1);
 	boolean parentDrive = parentPath.startsWith("", 1);
 
 	// both paths must either name the same drive or no drive at all
-	if (childDrive && parentDrive && !childPath1.substring(0, 1).equals(parentPath.substring(0, 1))) {
+	if (childDrive && parentDrive && !childFilePath.substring(0, 1).equals(parentPath.substring(0, 1))) {
 	    return null;
 	}
 
@@ -231,12 +228,12 @@ public class PathUtils {
 	    return null;
 	}
 
-	String string_9_ = PathUtils.relativizeTokens(childPath1, parentPath, File.separatorChar);
-	if (childPath.endsWith(File.separator) && !string_9_.endsWith(File.separator)) {
-	    return string_9_ + File.separator;
+	String relative = PathUtils.relativizeTokens(childFilePath, parentPath, File.separatorChar);
+	if (childPath.endsWith(File.separator) && !relative.endsWith(File.separator)) {
+	    return relative + File.separator;
 	}
 
-	return string_9_;
+	return relative;
     }
 
     // repeats the prefix step once for each separator of the path beyond the first
@@ -259,7 +256,7 @@ public class PathUtils {
     }
 
     // chooses between two strings by comparing how often each occurs in the path
-    private final static String blankPath(String path) {
+    private final static String separatorOf(String path) {
 	return Constants.countOf(path, "") >= Constants.countOf(path, "") ? "" : "";
     }
 
@@ -281,54 +278,54 @@ public class PathUtils {
     // Skips the tokens both paths share at their start, then returns one parent step
     // for each remaining token of second followed by the remaining tokens of first.
     // Tokens are compared without case when the separator is a backslash.
-    private final static String relativizeTokens(String first, String second, char s) {
-         StringTokenizer tokenizer = new StringTokenizer(first, String.valueOf(s));
-         StringTokenizer sToken = new StringTokenizer(second, String.valueOf(s));
+    private final static String relativizeTokens(String first, String second, char separator) {
+         StringTokenizer firstTokens = new StringTokenizer(first, String.valueOf(separator));
+         StringTokenizer secondTokens = new StringTokenizer(second, String.valueOf(separator));
          int tokenCount = 0;
 
-         while (tokenizer.hasMoreTokens() && sToken.hasMoreTokens()) {
-             boolean b1;
-             if (s == '\\') {
-                 b1 = sToken.nextToken().equalsIgnoreCase(tokenizer.nextToken());
+         while (firstTokens.hasMoreTokens() && secondTokens.hasMoreTokens()) {
+             boolean sameToken;
+             if (separator == '\\') {
+                 sameToken = secondTokens.nextToken().equalsIgnoreCase(firstTokens.nextToken());
              } else {
-                 b1 = sToken.nextToken().equals(tokenizer.nextToken());
+                 sameToken = secondTokens.nextToken().equals(firstTokens.nextToken());
              }
 
-             if (!b1) {
+             if (!sameToken) {
                  break;
              }
 
              tokenCount++;
          }
 
-         tokenizer = new StringTokenizer(first, String.valueOf(s));
-         sToken = new StringTokenizer(second, String.valueOf(s));
+         firstTokens = new StringTokenizer(first, String.valueOf(separator));
+         secondTokens = new StringTokenizer(second, String.valueOf(separator));
          for (int n = tokenCount; n > 0; n--) {
-             sToken.nextToken();
-             tokenizer.nextToken();
+             secondTokens.nextToken();
+             firstTokens.nextToken();
          }
 
-         String modified = "";
-         while (sToken.hasMoreTokens()) {
-             sToken.nextToken();
-             modified = modified + PathUtils.strings[PARENT_STEP];
-             if (sToken.hasMoreTokens()) {
-                 modified = modified + s;
+         String result = "";
+         while (secondTokens.hasMoreTokens()) {
+             secondTokens.nextToken();
+             result = result + PathUtils.strings[PARENT_STEP];
+             if (secondTokens.hasMoreTokens()) {
+                 result = result + separator;
              }
          }
 
-         if (modified.length() != 0 && tokenizer.hasMoreTokens()) {
-             modified = modified + s;
+         if (result.length() != 0 && firstTokens.hasMoreTokens()) {
+             result = result + separator;
          }
 
-         while (tokenizer.hasMoreTokens()) {
-             modified = modified + tokenizer.nextToken();
-             if (tokenizer.hasMoreTokens()) {
-                 modified = modified + s;
+         while (firstTokens.hasMoreTokens()) {
+             result = result + firstTokens.nextToken();
+             if (firstTokens.hasMoreTokens()) {
+                 result = result + separator;
              }
          }
 
-         return modified;
+         return result;
     }
 
 }
