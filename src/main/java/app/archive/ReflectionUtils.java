@@ -67,9 +67,9 @@ public final class ReflectionUtils {
    * @return The matching method or null if none was found.
    */
   public static Method findMethod(String mname, Class<?> clazz) {
-    Method ARR[] = clazz.getMethods();
+    Method methods[] = clazz.getMethods();
     String pseudoMname = messages[0] + org.apache.commons.lang3.StringUtils.capitalize(mname);
-    for (Method m : ARR)
+    for (Method m : methods)
       if (m.getName().equals(pseudoMname) && isVoidInstanceMethod(m))
         return m;
     return null;
@@ -81,12 +81,12 @@ public final class ReflectionUtils {
    * @return The list of matching methods.
    */
   public static List<Method> getVoidInstanceMethods(Class<?> clazz) {
-    Method ARR[] = clazz.getMethods();
-    List<Method> VINSTANCE = new ArrayList<Method>();
-    for (Method m : ARR)
+    Method methods[] = clazz.getMethods();
+    List<Method> voidInstanceMethods = new ArrayList<Method>();
+    for (Method m : methods)
       if (isVoidInstanceMethod(m))
-        VINSTANCE.add(m);
-    return VINSTANCE;
+        voidInstanceMethods.add(m);
+    return voidInstanceMethods;
   }
 
   /**
@@ -101,19 +101,19 @@ public final class ReflectionUtils {
     return isInstance;
   }
   
-  private static void collectFields(Object object, Class<?> OBJECT_CLASS, Map<String, Object> arrayField)
+  private static void collectFields(Object object, Class<?> clazz, Map<String, Object> fieldValues)
     throws IllegalAccessException {
-    // obtain the fields of the given class and fill the arrayField map.
-    Field[] CLASS_FIELDS = OBJECT_CLASS.getDeclaredFields();
+    // obtain the fields of the given class and fill the fieldValues map.
+    Field[] fields = clazz.getDeclaredFields();
     // enable extended setting for fields
-    AccessibleObject.setAccessible(CLASS_FIELDS, true);
-    // for each field, save their values into the arrayField object
-    for (Field field : CLASS_FIELDS)
-      arrayField.put(field.getName(), field.get(object));
+    AccessibleObject.setAccessible(fields, true);
+    // for each field, save their values into the fieldValues object
+    for (Field field : fields)
+      fieldValues.put(field.getName(), field.get(object));
     // recursively collect the inherited classes fields.
-    Class<?> SUPER_CLASS = OBJECT_CLASS.getSuperclass();
-    if (!Object.class.equals(SUPER_CLASS) && SUPER_CLASS != null)
-      collectFields(object, SUPER_CLASS, arrayField);
+    Class<?> superClass = clazz.getSuperclass();
+    if (!Object.class.equals(superClass) && superClass != null)
+      collectFields(object, superClass, fieldValues);
   }
   
   /**
@@ -152,9 +152,9 @@ public final class ReflectionUtils {
    */
   public static Map<String, Object> toMap(Object object)
       throws IllegalAccessException {
-    Map<String, Object> arrayField = new HashMap<String, Object>();
-    collectFields(object, object.getClass(), arrayField);
-    return arrayField;
+    Map<String, Object> fieldValues = new HashMap<String, Object>();
+    collectFields(object, object.getClass(), fieldValues);
+    return fieldValues;
   }
   private static final String[] messages;
   static {
