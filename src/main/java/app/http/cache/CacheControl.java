@@ -94,10 +94,10 @@ public class CacheControl {
       if(strings[5].equals(this.value)) {
          // start of the current day
          Calendar startOfDay = Calendar.getInstance();
-         startOfDay.set(11, 0);
-         startOfDay.set(12, 0);
-         startOfDay.set(13, 0);
-         startOfDay.set(14, 0);
+         startOfDay.set(Calendar.HOUR_OF_DAY, 0);
+         startOfDay.set(Calendar.MINUTE, 0);
+         startOfDay.set(Calendar.SECOND, 0);
+         startOfDay.set(Calendar.MILLISECOND, 0);
          return startOfDay.getTime().after(date);
       }
 
@@ -107,7 +107,7 @@ public class CacheControl {
 
       int minutes = Integer.valueOf(this.value.substring(strings[4].length() + 1)).intValue();
       Calendar calendar = Calendar.getInstance();
-      calendar.add(12, -minutes);
+      calendar.add(Calendar.MINUTE, -minutes);
       return calendar.getTime().after(date);
    }
 
