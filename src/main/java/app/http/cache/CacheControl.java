@@ -20,7 +20,7 @@ public class CacheControl {
    private static final String[] strings;
 
    public CacheControl() {
-      this(true, (String)null, (String)null);
+      this(true, null, null);
    }
 
    public CacheControl(CacheControl other) {
