@@ -43,7 +43,7 @@ public class TextPrinter {
 	}
 
 	public static void printRule(final LineWriter writer, final int width) {
-		final int w = width < 10 ? 80 : width ;
+		final int w = width < 10 ? lineWidth : width ;
 		writer.write(strings[1]
 						 + Flags.repeat("", w - 10)
 						 + strings[0]
@@ -77,7 +77,7 @@ public class TextPrinter {
 		final int indentLevel	= lineIndentLevel < 0 ? 0 : lineIndentLevel ;
 		final int indentStepSize	= indentSize < 0 ? 0 : indentSize ;
 		final int indentChars	= indentLevel * indentStepSize ;
-		final int lineWidth = width < 0 ? 80 : width ;
+		final int lineWidth = width < 0 ? TextPrinter.lineWidth : width ;
 		final String indent = Flags.repeat(" ", indentChars);
 		final int leftWidth = indent.length() + lineWidth - strings[12].length() - 1 ;
 		final String[] lineArray = Flags.split(outputString, newline);
@@ -147,7 +147,7 @@ public class TextPrinter {
 		final int indentLevel	= lineIndentLevel < 0 ? 0 : lineIndentLevel ;
 		final int indentStepSize	= indentSize < 0 ? 0 : indentSize ;
 		final int indentChars	= indentLevel * indentStepSize ;
-		final int lineWidth = width < 0 ? 80 : width ;
+		final int lineWidth = width < 0 ? TextPrinter.lineWidth : width ;
 		printNewlines(writer, 1) ;
 		writer.write(Flags.repeat(" ", indentChars)) ;
 		printRule(writer, lineWidth) ;
