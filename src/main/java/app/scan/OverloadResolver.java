@@ -64,8 +64,7 @@ public class  OverloadResolver
             // classes onto primitive parameters.
             paramTypes[i] = (param == null ? null : param.getClass());
         }
-        Method overload = selectMostSpecific(mainSet, paramTypes);
-        return overload;
+        return selectMostSpecific(mainSet, paramTypes);
     }
 
     private static Method selectMostSpecific(List<Method> candidates, Class<?>[] argTypes) throws ScanException

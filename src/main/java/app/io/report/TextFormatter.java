@@ -204,8 +204,7 @@ public class TextFormatter {
             for (String word : words) {
                 StringBuilder sbTmp = new StringBuilder(sbLine.toString());
                 sbTmp.append(word).append(' ');
-                int tmpLength = sbTmp.length();
-                if (tmpLength - limit <= 0) {
+                if (sbTmp.length() - limit <= 0) {
                     sbLine.append(word).append(' ');
                 } else {
                     // a line holding nothing but its prefix is dropped instead of printed

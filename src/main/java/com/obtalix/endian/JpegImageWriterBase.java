@@ -254,8 +254,7 @@ public abstract class JpegImageWriterBase extends ImageFilter {
             // Discard what the sequence header wrote to the buffer
             writeStream.flush();
             sequenceBuffer.reset();
-            IIOImage iioImageToWrite = new IIOImage(image, null, imageMetadata);
-            writer.writeToSequence(iioImageToWrite, jpegWriteParam);
+            writer.writeToSequence(new IIOImage(image, null, imageMetadata), jpegWriteParam);
             writer.endWriteSequence();
         } else {
             writer.write(null,

@@ -64,8 +64,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 
 	private static String tagName(TreeEntry entry)
 	{
-		String str = entry.getContent() instanceof CompositeEntry ? strings[2] : strings[1];
-		return str;
+		return entry.getContent() instanceof CompositeEntry ? strings[2] : strings[1];
 	}
 
 	// Builds the child nodes on first access.

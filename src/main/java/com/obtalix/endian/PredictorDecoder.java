@@ -82,9 +82,8 @@ public class PredictorDecoder extends ImageFilter {
 			}
 		}
 		sink.finish();
-		int bytesWritten = (int) (stream.getStreamPosition()
+		return (int) (stream.getStreamPosition()
 				- startPos);
-		return bytesWritten;
 	}
 	
 }
