@@ -20,14 +20,14 @@ class ByteOrderFindsTest {
 
     @Test
     void eachCallDecodesOnlyItsOwnInput() throws Exception {
-        final PackBitsEncoder runs = new PackBitsEncoder();
-        assertArrayEquals(new byte[] {7, 7, 7}, runs.encode(new byte[] {-2, 7}));
-        assertArrayEquals(new byte[] {1, 2}, runs.encode(new byte[] {1, 1, 2}));
+        final PackBitsDecoder runs = new PackBitsDecoder();
+        assertArrayEquals(new byte[] {7, 7, 7}, runs.decode(new byte[] {-2, 7}));
+        assertArrayEquals(new byte[] {1, 2}, runs.decode(new byte[] {1, 1, 2}));
     }
 
     @Test
     void theNoOpHeaderIsFollowedByTheNextHeader() throws Exception {
-        assertArrayEquals(new byte[] {5, 9, 9}, new PackBitsEncoder().encode(new byte[] {-128, 0, 5, -1, 9}));
+        assertArrayEquals(new byte[] {5, 9, 9}, new PackBitsDecoder().decode(new byte[] {-128, 0, 5, -1, 9}));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.a.a.a.b.byteorder;
 
 import java.io.IOException;
 
-public class PackBitsEncoder {
+public class PackBitsDecoder {
   private static final boolean debugEnabled = false;
 
   byte[] buffer = new byte[8192];
@@ -16,7 +16,7 @@ public class PackBitsEncoder {
     }
   }
 
-  public byte[] encode(final byte[] data) throws IOException {
+  public byte[] decode(final byte[] data) throws IOException {
     int i = 0;
     count = 0;
 
