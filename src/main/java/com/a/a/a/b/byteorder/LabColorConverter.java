@@ -31,11 +31,11 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
   }
 
   @Override
-  public void fromRGB(float a, float b, float c, float[] out) {
+  public void fromRGB(float red, float green, float blue, float[] out) {
 
-    float r = a / 2.55f;
-    float g = b / 2.55f;
-    float bl = c / 2.55f;
+    float r = red / 2.55f;
+    float g = green / 2.55f;
+    float bl = blue / 2.55f;
 
     // convert RGB to XYZ
     float x = (0.412453f * r + 0.357580f * g + 0.180423f * bl);
@@ -89,11 +89,11 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
 
 
   @Override
-  public void toRGB(float aa, float bb, float cc, float[] out) {
+  public void toRGB(float lChannel, float aChannel, float bChannel, float[] out) {
 
-    float l = aa;
-    float a = bb;
-    float b = cc;
+    float l = lChannel;
+    float a = aChannel;
+    float b = bChannel;
 
 
     l = (float) (l * 100.0f / 255.0f);

@@ -23,27 +23,27 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
     super();
 
     // luma coefficients
-    TIFFField bts = tagDirectory.getTIFFField(529);
+    TIFFField field = tagDirectory.getTIFFField(529);
 
-    if (bts != null && bts.getCount() == 3) {
-      kr = bts.getAsFloat(0);
-      kg = bts.getAsFloat(1);
-      kb = bts.getAsFloat(2);
+    if (field != null && field.getCount() == 3) {
+      kr = field.getAsFloat(0);
+      kg = field.getAsFloat(1);
+      kb = field.getAsFloat(2);
     }
 
     // reference black and white
-    bts = tagDirectory.getTIFFField(532);
-    if (bts == null) {
+    field = tagDirectory.getTIFFField(532);
+    if (field == null) {
       return;
     }
 
-    if (bts.getCount() == 6) {
-      yMin = bts.getAsFloat(0);
-      yMax = bts.getAsFloat(1);
-      cbCenter = bts.getAsFloat(2);
-      cbMax = bts.getAsFloat(3);
-      crCenter = bts.getAsFloat(4);
-      crMax = bts.getAsFloat(5);
+    if (field.getCount() == 6) {
+      yMin = field.getAsFloat(0);
+      yMax = field.getAsFloat(1);
+      cbCenter = field.getAsFloat(2);
+      cbMax = field.getAsFloat(3);
+      crCenter = field.getAsFloat(4);
+      crMax = field.getAsFloat(5);
     }
   }
 
@@ -59,10 +59,10 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
   }
 
   @Override
-  public void toRGB(float a, float b, float c, float[] out) {
-    float ta = (a - yMin) * yScale / (yMax - yMin);
-    float tb = (b - cbCenter) * chromaScale / (cbMax - cbCenter);
-    float tc = (c - crCenter) * chromaScale / (crMax - crCenter);
+  public void toRGB(float y, float cb, float cr, float[] out) {
+    float ta = (y - yMin) * yScale / (yMax - yMin);
+    float tb = (cb - cbCenter) * chromaScale / (cbMax - cbCenter);
+    float tc = (cr - crCenter) * chromaScale / (crMax - crCenter);
 
     out[0] = tc * (2.0f - 2.0f * kr) + ta;
     out[2] = tb * (2.0f - 2.0f * kb) + ta;
