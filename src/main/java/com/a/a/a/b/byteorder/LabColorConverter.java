@@ -48,19 +48,19 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
     z /= whitePointZ;
 
     if (y < 0.008856f) {
-      y = (float) (7.787f * y + 4.0f / 29.0f);
+      y = 7.787f * y + 4.0f / 29.0f;
     } else  {
       y = (float) Math.pow(y, 1.0 / 3.0);
     }
 
     if (x < 0.008856f) {
-      x = (float) (7.787f * x + 4.0f / 29.0f);
+      x = 7.787f * x + 4.0f / 29.0f;
     } else  {
       x = (float) Math.pow(x, 1.0 / 3.0);
     }
 
     if (z < 0.008856f) {
-      z = (float) (7.787f * z + 4.0f / 29.0f);
+      z = 7.787f * z + 4.0f / 29.0f;
     } else  {
       z = (float) Math.pow(z, 1.0 / 3.0);
     }
@@ -96,7 +96,7 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
     float b = bChannel;
 
 
-    l = (float) (l * 100.0f / 255.0f);
+    l = l * 100.0f / 255.0f;
     if (a > 128.0f) {
       a = a - 256.0f;
     }
@@ -131,7 +131,7 @@ public class LabColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFCo
       cz = whitePointZ * fz * fz * fz;
     }
 
-    cy = (float) (cy * whitePointY);
+    cy = cy * whitePointY;
 
     float rf = 3.240479f * cx - 1.53715f * cy - 0.498535f * cz;
     float gf = -0.969256f * cx + 1.875992f * cy + 0.041556f * cz;

@@ -53,9 +53,9 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
     float pb = (b - y) / (2.0f - 2.0f * kb);
     float pr = (r - y) / (2.0f - 2.0f * kr);
 
-    out[0] = (float) (y * (yMax - yMin) / yScale + yMin);
-    out[1] = (float) (pb * (cbMax - cbCenter) / chromaScale + cbCenter);
-    out[2] = (float) (pr * (crMax - crCenter) / chromaScale + crCenter);
+    out[0] = y * (yMax - yMin) / yScale + yMin;
+    out[1] = pb * (cbMax - cbCenter) / chromaScale + cbCenter;
+    out[2] = pr * (crMax - crCenter) / chromaScale + crCenter;
   }
 
   @Override
@@ -66,6 +66,6 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
 
     out[0] = tc * (2.0f - 2.0f * kr) + ta;
     out[2] = tb * (2.0f - 2.0f * kb) + ta;
-    out[1] = (float) ((ta - kb * out[2] - kr * out[0]) / kg);
+    out[1] = (ta - kb * out[2] - kr * out[0]) / kg;
   }
 }
