@@ -1,5 +1,6 @@
 package com.obtalix.endian;
 
+import com.github.jaiimageio.plugins.tiff.TIFFTag;
 import com.obtalix.tree.NodeItem;
 import com.obtalix.tree.CompositeEntry;
 import com.obtalix.tree.TreeEntry;
@@ -95,7 +96,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 
 			IIOMetadataNode valueNode;
 
-			if (this.source.getType() == 7)
+			if (this.source.getType() == TIFFTag.TIFF_UNDEFINED)
 			{
 				valueNode = new IIOMetadataNode(strings[9]);
 

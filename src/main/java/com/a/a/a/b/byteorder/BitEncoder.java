@@ -2,6 +2,7 @@ package com.a.a.a.b.byteorder;
 
 import com.app.imaging.api.format.TagField;
 import com.app.imaging.api.format.TagRegistry;
+import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;
 
 import java.io.IOException;
 
@@ -124,12 +125,12 @@ public class BitEncoder extends FaxCompressor {
 		while (true) {
 			switch (state) {
 			case 0: {
-				// records tag 293 with a single zero value in the metadata
+				// records the T6 options tag with a single zero value in the metadata
 				ImageMetadata imageMetadata = (ImageMetadata) this.metadata;
 				long[] values = new long[1];
 				values[0] = 0L;
 				TagRegistry registry = TagRegistry.getInstance();
-				TagField field = new TagField(registry.getTag(293), 4, 1, values);
+				TagField field = new TagField(registry.getTag(BaselineTIFFTagSet.TAG_T6_OPTIONS), 4, 1, values);
 				imageMetadata.rootDirectory.addField(field);
 				state = 1;
 				continue;

@@ -1,5 +1,6 @@
 package com.a.a.a.b.byteorder;
 
+import com.github.jaiimageio.plugins.tiff.TIFFTag;
 import com.lanvitec.core.model.tags.Attributes;
 import com.lanvitec.core.model.tags.Container;
 import com.lanvitec.core.model.tags.Item;
@@ -117,7 +118,7 @@ public class MetadataNode extends IIOMetadataNode {
       } else {
          int count = this.source.getCount();
          IIOMetadataNode child;
-         if (this.source.getType() == 7) {
+         if (this.source.getType() == TIFFTag.TIFF_UNDEFINED) {
             child = new IIOMetadataNode(strings[2]);
             byte[] bytes = this.source.getAsBytes();
             StringBuffer buffer = new StringBuffer();

@@ -1,6 +1,7 @@
 package com.a.a.a.b.byteorder;
 
 import com.github.jaiimageio.impl.plugins.tiff.TIFFImageMetadata;
+import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;
 import com.github.jaiimageio.plugins.tiff.TIFFField;
 
 public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFFColorConverter {
@@ -23,7 +24,7 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
     super();
 
     // luma coefficients
-    TIFFField field = tagDirectory.getTIFFField(529);
+    TIFFField field = tagDirectory.getTIFFField(BaselineTIFFTagSet.TAG_Y_CB_CR_COEFFICIENTS);
 
     if (field != null && field.getCount() == 3) {
       kr = field.getAsFloat(0);
@@ -32,7 +33,7 @@ public class YCbCrColorConverter extends com.github.jaiimageio.plugins.tiff.TIFF
     }
 
     // reference black and white
-    field = tagDirectory.getTIFFField(532);
+    field = tagDirectory.getTIFFField(BaselineTIFFTagSet.TAG_REFERENCE_BLACK_WHITE);
     if (field == null) {
       return;
     }
