@@ -22,9 +22,9 @@ public abstract class AbstractRasterWriter extends ImageWriter {
    private static final Object getBufferData(DataBuffer buffer) {
       int dataType = buffer.getDataType();
       switch (dataType) {
-         case 0:
+         case DataBuffer.TYPE_BYTE:
             return ((DataBufferByte)buffer).getData();
-         case 1:
+         case DataBuffer.TYPE_USHORT:
             return ((DataBufferUShort)buffer).getData();
          default:
             throw new IllegalArgumentException(Messages.get(errorMessages[0]) + " " + dataType);

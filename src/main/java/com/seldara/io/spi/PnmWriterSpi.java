@@ -2,6 +2,7 @@ package com.seldara.io.spi;
 
 import com.seldara.info.CodecInfo;
 
+import java.awt.image.DataBuffer;
 import java.util.Locale;
 
 import javax.imageio.IIOException;
@@ -96,7 +97,7 @@ public class PnmWriterSpi extends ImageWriterSpi {
             return (dataType & 1) != 0;
         }
         // only TYPE_BYTE .. TYPE_INT sample data
-        if (dataType < 0 || dataType > 3) {
+        if (dataType < DataBuffer.TYPE_BYTE || dataType > DataBuffer.TYPE_INT) {
             return false;
         }
         // gray (1 band) or RGB (3 bands)
