@@ -154,8 +154,8 @@ public abstract class AbstractRasterWriter extends ImageWriter {
       return null;
    }
 
-   private static final Rectangle computeSourceRegion(ImageWriteParam param, int listSourceWidth, int listSourceHeight, int listSubWidth, int ci) {
-      Rectangle rectangle = new Rectangle(listSourceWidth, listSourceHeight, listSubWidth, ci);
+   private static final Rectangle computeSourceRegion(ImageWriteParam param, int x, int y, int width, int height) {
+      Rectangle rectangle = new Rectangle(x, y, width, height);
       if (param == null) {
          return rectangle;
       }
