@@ -80,15 +80,15 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 	@Override
 	public IIOMetadataNode getStandardDocumentNode()
 	{
-		String f = null;
+		String compression = null;
 		
 		switch (mode)
 		{
-			case 5: f = strings[ 9]; break;
-			case 4: f = strings[11]; break;
-			case 3: f = strings[ 6]; break;
-			case 2: f = strings[ 8]; break;
-			case 0: f = strings[ 5]; break;
+			case 5: compression = strings[ 9]; break;
+			case 4: compression = strings[11]; break;
+			case 3: compression = strings[ 6]; break;
+			case 2: compression = strings[ 8]; break;
+			case 0: compression = strings[ 5]; break;
 		}
 		
 		IIOMetadataNode core = null;
@@ -96,7 +96,7 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 		
 		boolean process = false;
 
-		if (f != null)
+		if (compression != null)
 		{
 			core = new IIOMetadataNode(strings[10]);
 			leaf = new IIOMetadataNode(strings[ 7]);
@@ -118,7 +118,7 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 				continue;
 			}
 			
-			leaf.setAttribute(strings[12], f);
+			leaf.setAttribute(strings[12], compression);
 			core.appendChild(leaf);
 			process = false;
 		}
@@ -171,7 +171,7 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 	
 	private void parseNodes(Node root) throws IIOInvalidTreeException
 	{
-		String p = null;
+		String text = null;
 
 		if (!root.getNodeName().equals(strings[27]))
 		{
@@ -182,7 +182,7 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 		
 		while (childNode != null)
 		{
-			if ((p = childNode.getNodeName()).equals(strings[20]))
+			if ((text = childNode.getNodeName()).equals(strings[20]))
 			{
 				Node attrNode = childNode.getFirstChild();
 				
@@ -192,35 +192,35 @@ public class PixelDimensionMetadata extends IIOMetadata implements Cloneable, Me
 					
 					if (attr.equals(strings[18]))
 					{
-						p = getAttributeValue(attrNode, strings[25]);
-						width = Short.valueOf(p);
+						text = getAttributeValue(attrNode, strings[25]);
+						width = Short.valueOf(text);
 						hasWidth = true;
 					}
 					else if (attr.equals(strings[15]))
 					{
-						p = getAttributeValue(attrNode, strings[23]);
-						height = Short.valueOf(p);
+						text = getAttributeValue(attrNode, strings[23]);
+						height = Short.valueOf(text);
 						hasHeight = true;
 					}
 					else if (attr.equals(strings[24]))
 					{
-						p = getAttributeValue(attrNode, strings[22]);
-						verticalDpi = (int)((25.4f / Float.parseFloat(p)) + 0.5f);
+						text = getAttributeValue(attrNode, strings[22]);
+						verticalDpi = (int)((25.4f / Float.parseFloat(text)) + 0.5f);
 					}
 					else if (attr.equals(strings[21]))
 					{
-						p = getAttributeValue(attrNode, strings[16]);
-						horizontalDpi = (int)((25.4f / Float.parseFloat(p)) + 0.5f);
+						text = getAttributeValue(attrNode, strings[16]);
+						horizontalDpi = (int)((25.4f / Float.parseFloat(text)) + 0.5f);
 					}
 					else if (attr.equals(strings[14]))
 					{
-						p = getAttributeValue(attrNode, strings[17]);
-						orientation = Integer.valueOf(p);
+						text = getAttributeValue(attrNode, strings[17]);
+						orientation = Integer.valueOf(text);
 					}
 					else if (attr.equals(strings[19]))
 					{
-						p = getAttributeValue(attrNode, strings[13]);
-						quality = Integer.valueOf(p);
+						text = getAttributeValue(attrNode, strings[13]);
+						quality = Integer.valueOf(text);
 					}
 
 					attrNode = attrNode.getNextSibling();

@@ -133,9 +133,9 @@ public class EndianMetadata extends IIOMetadata {
     public Node getAsTree(String formatName) {
         IIOMetadataNode root = new IIOMetadataNode(treeRootName);
 
-        IIOMetadataNode pixelNode = new IIOMetadataNode(treeChildName);
-        pixelNode.setAttribute(treeAttributeName, byteOrder.toString());
-        root.appendChild(pixelNode);
+        IIOMetadataNode byteOrderNode = new IIOMetadataNode(treeChildName);
+        byteOrderNode.setAttribute(treeAttributeName, byteOrder.toString());
+        root.appendChild(byteOrderNode);
 
         return root;
     }

@@ -28,13 +28,13 @@ public class LazyMetadataNode extends IIOMetadataNode
 		this.source = entry;
 
 		UsageCounter counter = entry.getUsageCounter();
-		int i = counter.getNumber();
+		int number = counter.getNumber();
 		String name = counter.getName();
 
 		if (this.composite)
 		{
-			if (i != 0)
-				setAttribute(strings[3], Integer.toString(i));
+			if (number != 0)
+				setAttribute(strings[3], Integer.toString(number));
 
 			if (name != null)
 				setAttribute(strings[4], name);
@@ -58,7 +58,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 		}
 		else
 		{
-			setAttribute(strings[7], Integer.toString(i));
+			setAttribute(strings[7], Integer.toString(number));
 			setAttribute(strings[6], name);
 		}
 	}
@@ -92,7 +92,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 		}
 		else
 		{
-			int j = this.source.getCount();
+			int count = this.source.getCount();
 
 			IIOMetadataNode valueNode;
 
@@ -102,11 +102,11 @@ public class LazyMetadataNode extends IIOMetadataNode
 
 				byte[] bytes = this.source.getBytes();
 				StringBuffer buffer = new StringBuffer();
-				for (int k = 0; k < j; ++k)
+				for (int k = 0; k < count; ++k)
 				{
 					buffer.append(Integer.toString(bytes[k] & 0xFF));
 
-					if (k >= j - 1)
+					if (k >= count - 1)
 					continue;
 					buffer.append("");
 				}
@@ -118,7 +118,7 @@ public class LazyMetadataNode extends IIOMetadataNode
 				valueNode = new IIOMetadataNode(strings[12] + TreeEntry.typeName(this.source.getType()) + "");
 
 				UsageCounter counter = this.source.getUsageCounter();
-				for (int l = 0; l < j; ++l)
+				for (int l = 0; l < count; ++l)
 				{
 					IIOMetadataNode item = new IIOMetadataNode(strings[11] + TreeEntry.typeName(this.source.getType()));
 

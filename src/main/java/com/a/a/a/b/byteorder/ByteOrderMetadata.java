@@ -95,14 +95,14 @@ public class ByteOrderMetadata extends IIOMetadata {
             invalidTree(node, strings[4]);
         }
         Node attribute = node.getAttributes().getNamedItem(strings[7]);
-        String _value = attribute == null ? null : attribute.getNodeValue();
-        if(_value == null){
+        String value = attribute == null ? null : attribute.getNodeValue();
+        if(value == null){
             invalidTree(node, strings[5]);
         }
-        if(_value.equals(bigEndianName)){
+        if(value.equals(bigEndianName)){
             byteOrder = ByteOrder.BIG_ENDIAN;
         }else
-        if(_value.equals(littleEndianName)){
+        if(value.equals(littleEndianName)){
             byteOrder = ByteOrder.LITTLE_ENDIAN;
         }else{
             invalidTree(node, strings[6]);
