@@ -1,10 +1,10 @@
 package com.a.a.a.b.byteorder;
 
-import com.app.imaging.api.format.ImageCompressor;
+import com.github.jaiimageio.plugins.tiff.TIFFCompressor;
 
 import java.io.IOException;
 
-public class ByteTableFilter extends ImageCompressor {
+public class ByteTableFilter extends TIFFCompressor {
 	public ByteTableFilter() {
 		super("", 1, true);
 	}
