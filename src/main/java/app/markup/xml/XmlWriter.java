@@ -22,10 +22,10 @@ public class XmlWriter implements LineWriter {
     private boolean afterTag;
     private boolean hasContent;
     private static final Pattern ampersandPattern;
-    private static final Pattern ltGtPattern;
+    private static final Pattern lessThanPattern;
+    private static final Pattern greaterThanPattern;
     private static final Pattern quotePattern;
     private static final Pattern aposPattern;
-    private static final Pattern controlCharPattern;
     private static final String encodingName;
     private static final Pattern whitespacePattern;
     private static final Pattern nonAsciiPattern;
@@ -37,10 +37,10 @@ public class XmlWriter implements LineWriter {
         String[] table = new String[16];
         String separator = null;
         Pattern ampersand = null;
-        Pattern ltGt = null;
+        Pattern lessThan = null;
+        Pattern greaterThan = null;
         Pattern quote = null;
         Pattern apos = null;
-        Pattern controlChar = null;
         Pattern whitespace = null;
         Pattern nonAscii = null;
         String decodedEncodingName = null;
@@ -182,10 +182,10 @@ public class XmlWriter implements LineWriter {
                                 default:
                                     separator = System.getProperty(decoded);
                                     ampersand = Pattern.compile("");
-                                    ltGt = Pattern.compile("");
+                                    lessThan = Pattern.compile("");
+                                    greaterThan = Pattern.compile("");
                                     quote = Pattern.compile("");
                                     apos = Pattern.compile("");
-                                    controlChar = Pattern.compile("");
                                     patternSource = "";
                                     patternState = 0;
                                     break;
@@ -210,10 +210,10 @@ public class XmlWriter implements LineWriter {
         literals = table;
         lineSeparator = separator;
         ampersandPattern = ampersand;
-        ltGtPattern = ltGt;
+        lessThanPattern = lessThan;
+        greaterThanPattern = greaterThan;
         quotePattern = quote;
         aposPattern = apos;
-        controlCharPattern = controlChar;
         whitespacePattern = whitespace;
         nonAsciiPattern = nonAscii;
     }
@@ -303,13 +303,13 @@ public class XmlWriter implements LineWriter {
         if (text.indexOf('&') >= 0)
             text = ampersandPattern.matcher(text).replaceAll(literals[11]);
         if (text.indexOf('<') >= 0)
-            text = ltGtPattern.matcher(text).replaceAll(literals[13]);
+            text = lessThanPattern.matcher(text).replaceAll(literals[13]);
         if (text.indexOf('>') >= 0)
-            text = quotePattern.matcher(text).replaceAll(literals[12]);
+            text = greaterThanPattern.matcher(text).replaceAll(literals[12]);
         if (text.indexOf('"') >= 0)
-            text = aposPattern.matcher(text).replaceAll(literals[14]);
+            text = quotePattern.matcher(text).replaceAll(literals[14]);
         if (text.indexOf('\'') >= 0)
-            text = controlCharPattern.matcher(text).replaceAll(literals[10]);
+            text = aposPattern.matcher(text).replaceAll(literals[10]);
         return text;
     }
 
