@@ -267,8 +267,8 @@ public class XmlWriter implements LineWriter {
 	public void startElement(String name) {
         this.hasContent = false;
         closeStartTag();
-        this.write2("");
-        this.write2(name);
+        this.writeString("");
+        this.writeString(name);
         this.elementStack.addLast(name);
         this.tagPending = true;
         this.setDepth(this.getDepth() + 1);
@@ -296,7 +296,7 @@ public class XmlWriter implements LineWriter {
         else
             content = text;
         content = Flags.appendNewline(content, this.newline);
-        write2(content);
+        writeString(content);
     }
 
     private static String escapeXml(String text) {
@@ -336,11 +336,11 @@ public class XmlWriter implements LineWriter {
 
     @Override
 	public void writeAttribute(String name, String value) {
-        write2(" ");
-        write2(name);
-        write2(literals[4]);
-        write2(escapeAttribute(value));
-        write2("");
+        writeString(" ");
+        writeString(name);
+        writeString(literals[4]);
+        writeString(escapeAttribute(value));
+        writeString("");
     }
 
     @Override
@@ -349,27 +349,27 @@ public class XmlWriter implements LineWriter {
 
         if (hasContent) {
             // The start tag is still open, so the element is closed in place
-            write2("");
+            writeString("");
             this.afterTag = false;
             closeStartTag();
             this.elementStack.removeLast();
         } else {
             closeStartTag();
-            write2(literals[15]);
-            write2(elementStack.removeLast());
-            write2("");
+            writeString(literals[15]);
+            writeString(elementStack.removeLast());
+            writeString("");
         }
 
         this.afterTag = true;
     }
 
-    private void write2(String text) {
+    private void writeString(String text) {
         this.getWriter().write(text);
     }
 
     private void closeStartTag() {
         if (tagPending)
-            write2("");
+            writeString("");
         tagPending = false;
         if (afterTag)
             newlineAndIndent();
@@ -396,31 +396,31 @@ public class XmlWriter implements LineWriter {
     }
 
     protected void newlineAndIndent() {
-        write2(getNewline());
+        writeString(getNewline());
 
         int level = 0;
 
         while (level < getDepth()) {
-            write2(getIndent());
+            writeString(getIndent());
             level++;
         }
     }
 
     private void writeDeclaration() {
-        write2(literals[7]);
+        writeString(literals[7]);
 
         if (getEncoding() != null)
-            write2(literals[6] + getEncoding() + "");
+            writeString(literals[6] + getEncoding() + "");
 
-        write2(literals[9]);
+        writeString(literals[9]);
         newlineAndIndent();
 
         if (getStandalone() == null)
             return;
 
-        write2(literals[8]);
-        write2(getStandalone());
-        write2("");
+        writeString(literals[8]);
+        writeString(getStandalone());
+        writeString("");
         newlineAndIndent();
     }
 
