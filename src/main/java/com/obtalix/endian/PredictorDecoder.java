@@ -51,34 +51,34 @@ public class PredictorDecoder extends ImageFilter {
 	}
 	
 	@Override
-	public int decode(byte[] array, int arrayOffset, int padding, int nRows,
-			int[] sampleSize, int rightPadding) throws IOException {
+	public int decode(byte[] data, int offset, int width, int height,
+			int[] bitsPerSample, int stride) throws IOException {
 		ByteSink sink = new ByteSink(stream, 8, true);
-		int nSamples = sampleSize.length;
-		int nBytesPerPixel = 0;
-		for (int samplesPerPixel = 0; samplesPerPixel < nSamples; samplesPerPixel++) {
-			nBytesPerPixel += sampleSize[samplesPerPixel];
+		int nSamples = bitsPerSample.length;
+		int bitsPerPixel = 0;
+		for (int sample = 0; sample < nSamples; sample++) {
+			bitsPerPixel += bitsPerSample[sample];
 		}
-		int bytesPerRow = (nBytesPerPixel * padding + 7) / 8;
+		int bytesPerRow = (bitsPerPixel * width + 7) / 8;
 		long startPos = stream.getStreamPosition();
 		// Only predictor 2 (horizontal differencing) changes the row data
-		int s = predictor == 2 ? 1 : 0;
-		if (bytesPerRow == rightPadding && s == 0) {
+		int differencing = predictor == 2 ? 1 : 0;
+		if (bytesPerRow == stride && differencing == 0) {
 			// Rows are contiguous and unchanged, so they are written in one go
-			sink.write(array, arrayOffset, bytesPerRow * nRows);
+			sink.write(data, offset, bytesPerRow * height);
 		} else {
-			byte[] buf = s != 0 ? new byte[bytesPerRow] : null;
-			for (int yRow = 0; yRow < nRows; yRow++) {
-				if (s == 0) {
-					sink.write(array, arrayOffset, bytesPerRow);
+			byte[] buf = differencing != 0 ? new byte[bytesPerRow] : null;
+			for (int yRow = 0; yRow < height; yRow++) {
+				if (differencing == 0) {
+					sink.write(data, offset, bytesPerRow);
 				} else {
-					System.arraycopy(array, arrayOffset, buf, 0, bytesPerRow);
+					System.arraycopy(data, offset, buf, 0, bytesPerRow);
 					for (int i = bytesPerRow - 1; i >= nSamples; i--) {
 						buf[i] -= buf[i - nSamples];
 					}
 					sink.write(buf, 0, bytesPerRow);
 				}
-				arrayOffset += rightPadding;
+				offset += stride;
 			}
 		}
 		sink.finish();
