@@ -89,12 +89,12 @@ public abstract class JpegImageWriterBase extends ImageFilter {
         }
         return descendants;
     }
-    public JpegImageWriterBase(String channel,
-                               int feature,
-                               boolean IMAGE_GENERATION_tail,
-                               ImageWriteParam permanentEncoding) {
-        super(channel, feature, IMAGE_GENERATION_tail);
-        writeParam = permanentEncoding;
+    public JpegImageWriterBase(String compressionType,
+                               int compressionTagValue,
+                               boolean isCompressionLossless,
+                               ImageWriteParam param) {
+        super(compressionType, compressionTagValue, isCompressionLossless);
+        writeParam = param;
     }
     protected void configureWriter(boolean needStreamFormat, boolean needImageFormat) {
         // Drop the current writer if it lacks a requested native metadata format
