@@ -116,7 +116,7 @@ public abstract class JpegImageWriterBase extends ImageFilter {
         if (writer == null) {
             Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName(lookupStrings[5]);
             while (iter.hasNext()) {
-                ImageWriter tempWriter = (ImageWriter) iter.next();
+                ImageWriter tempWriter = iter.next();
                 if (needStreamFormat || needImageFormat) {
                     ImageWriterSpi providerInfo = tempWriter.getOriginatingProvider();
                     if (needStreamFormat) {

@@ -159,7 +159,7 @@ public class MetadataNode extends IIOMetadataNode {
          throw new IllegalArgumentException(strings[0]);
       }
 
-      return super.insertBefore(node, (Node)null);
+      return super.insertBefore(node, null);
    }
 
    @Override
