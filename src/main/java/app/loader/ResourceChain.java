@@ -245,15 +245,15 @@ final class ResourceChain {
    }
 
    public URL findResource(String resource) {
-      LoaderNode loader = this.loaders;
+      LoaderNode node = this.loaders;
 
-      while (loader != null) {
-         URL url = loader.loader.getResource(resource);
+      while (node != null) {
+         URL url = node.loader.getResource(resource);
          if (url != null) {
             return url;
          }
 
-         loader = loader.next;
+         node = node.next;
       }
 
       return null;
