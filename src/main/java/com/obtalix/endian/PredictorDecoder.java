@@ -1,5 +1,6 @@
 package com.obtalix.endian;
 
+import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;
 import com.lanvitec.codec.plugins.common.ByteSink;
 import com.lanvitec.codec.stream.compression.ImageFilter;
 
@@ -62,7 +63,7 @@ public class PredictorDecoder extends ImageFilter {
 		int bytesPerRow = (bitsPerPixel * width + 7) / 8;
 		long startPos = stream.getStreamPosition();
 		// Only predictor 2 (horizontal differencing) changes the row data
-		int differencing = predictor == 2 ? 1 : 0;
+		int differencing = predictor == BaselineTIFFTagSet.PREDICTOR_HORIZONTAL_DIFFERENCING ? 1 : 0;
 		if (bytesPerRow == stride && differencing == 0) {
 			// Rows are contiguous and unchanged, so they are written in one go
 			sink.write(data, offset, bytesPerRow * height);
