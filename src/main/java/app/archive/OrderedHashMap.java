@@ -286,8 +286,8 @@ public class OrderedHashMap<K, V>
             table = new HashNode[n];
             mask = n-1;
             // Spread the existing nodes over the new buckets.
-            HashNode nextto;
-            for(HashNode t = head; t != null; t = nextto) {
+            HashNode next;
+            for(HashNode t = head; t != null; t = next) {
                 int index = hash(t.keyOf(t)) & mask;
                 t.setBucketIndex(t, index);
                 t.setPreviousInBucket(t, null);
@@ -298,7 +298,7 @@ public class OrderedHashMap<K, V>
                     bucket.setPreviousInBucket(bucket, t);
                 }
                 table[index] = t;
-                nextto = t.nextOf(t);
+                next = t.nextOf(t);
             }
         }
         capacity = requested;

@@ -210,14 +210,14 @@ public abstract class JpegImageWriterBase extends ImageFilter {
             writeStreamOffset = 0L;
         }
         writer.setOutput(writeStream);
-        DataBufferByte dbb;
+        DataBufferByte dataBuffer;
         if (offset == 0 || usesNativeWriter) {
-            dbb = new DataBufferByte(data, data.length);
+            dataBuffer = new DataBufferByte(data, data.length);
         } else {
             int bytesToRead = scansize * height;
             byte[] bytes = new byte[bytesToRead];
             System.arraycopy(data, offset, bytes, 0, bytesToRead);
-            dbb = new DataBufferByte(bytes, bytes.length);
+            dataBuffer = new DataBufferByte(bytes, bytes.length);
             offset = 0;
         }
         int[] bandOffsets;
@@ -240,7 +240,7 @@ public abstract class JpegImageWriterBase extends ImageFilter {
             DataBuffer.TYPE_BYTE, width, height, bands.length,
             scansize, bandOffsets);
         WritableRaster raster = Raster.createWritableRaster(sampleModel,
-            dbb, new Point(0, 0));
+            dataBuffer, new Point(0, 0));
         BufferedImage image = new BufferedImage(colorModel, raster, false, null);
         IIOMetadata imageMetadata = createImageMetadata(writeMetadata);
         if (usesNativeWriter && !writeMetadata) {
